@@ -1,0 +1,14 @@
+package com.denzcoskun.imageslider.constants;
+
+import android.widget.ImageView;
+
+/** Stand-in for com.denzcoskun.imageslider.constants.ScaleTypes: how a slide fits its image. */
+public enum ScaleTypes {
+    CENTER_CROP(ImageView.ScaleType.CENTER_CROP);
+
+    public final ImageView.ScaleType scaleType;
+
+    ScaleTypes(ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+}

@@ -1,0 +1,6 @@
+package com.downloader;
+
+/** Stand-in for com.downloader.OnStartOrResumeListener (PRDownloader): told when a download starts. */
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
