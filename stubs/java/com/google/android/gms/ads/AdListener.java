@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for AdListener (play-services-ads, not served here): the callbacks of a banner or a
+ * (deprecated) interstitial. With the stand-in only onAdFailedToLoad is ever called.
+ */
+public abstract class AdListener {
+
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdLoaded() {
+    }
+}

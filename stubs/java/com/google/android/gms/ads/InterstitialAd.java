@@ -1,0 +1,41 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/*
+ * Stand-in for the deprecated com.google.android.gms.ads.InterstitialAd (play-services-ads, not
+ * served here): never fills. Each loadAd reports onAdFailedToLoad (NO_FILL) on the main looper to
+ * the listener set by then; it is never loaded, so show() has nothing to show.
+ */
+public final class InterstitialAd {
+    private AdListener adListener;
+    private String adUnitId;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.ads.reward;
+
+/*
+ * Stand-in for the deprecated RewardedVideoAdListener (play-services-ads, not served here). With
+ * the stand-in only onRewardedVideoAdFailedToLoad is ever called.
+ */
+public interface RewardedVideoAdListener {
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewarded(RewardItem rewardItem);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoCompleted();
+}

@@ -1,0 +1,28 @@
+package com.google.firebase.firestore;
+
+/*
+ * Stand-in for Cloud Firestore's FieldValue (firebase-firestore, not served here): a value worked
+ * out against what the field of the in-process store holds when the write is applied.
+ */
+public final class FieldValue {
+    private final long increment;
+
+    private FieldValue(long increment) {
+        this.increment = increment;
+    }
+
+    /** Adds to a number field; a missing or non-number field becomes the operand. */
+    public static FieldValue increment(long l) {
+        return new FieldValue(l);
+    }
+
+    Object applyTo(Object current) {
+        if (current instanceof Long) {
+            return (Long) current + increment;
+        }
+        if (current instanceof Double) {
+            return (Double) current + increment;
+        }
+        return increment;
+    }
+}
