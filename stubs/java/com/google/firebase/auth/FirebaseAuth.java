@@ -1,3 +1,10 @@
+/*
+ * Stand-in for FirebaseAuth (com.google.firebase:firebase-auth, not served here). Needs no
+ * FirebaseApp. One instance per running application holds the signed-in user until signOut.
+ * signInWithCredential reads the Google account from the ID token of the credential (the claims
+ * "sub", "email", "name", "picture" that the Google Sign-In stand-in puts there) and signs it in,
+ * uid being the account id; the Task completes on the main looper.
+ */
 package com.google.firebase.auth;
 
 import android.app.ActivityThread;
@@ -15,13 +22,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-/*
- * Stand-in for FirebaseAuth (com.google.firebase:firebase-auth, not served here). Needs no
- * FirebaseApp. One instance per running application holds the signed-in user until signOut.
- * signInWithCredential reads the Google account from the ID token of the credential (the claims
- * "sub", "email", "name", "picture" that the Google Sign-In stand-in puts there) and signs it in,
- * uid being the account id; the Task completes on the main looper.
- */
 public class FirebaseAuth {
     private static FirebaseAuth instance;
     private static Application instanceApplication;

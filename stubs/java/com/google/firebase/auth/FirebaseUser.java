@@ -1,11 +1,11 @@
-package com.google.firebase.auth;
-
-import android.net.Uri;
-
 /*
  * Stand-in for FirebaseUser (firebase-auth, not served here): the user that the FirebaseAuth
  * stand-in signed in from a Google account. Such a user has no phone number.
  */
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
 public class FirebaseUser {
     private final String uid;
     private final String displayName;

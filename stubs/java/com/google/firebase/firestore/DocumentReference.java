@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Cloud Firestore's DocumentReference (firebase-firestore, not served here): one
+ * document of the in-process store in FirebaseFirestore. The data is converted when the call is
+ * made and written on the main looper, in call order.
+ */
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -7,11 +12,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/*
- * Stand-in for Cloud Firestore's DocumentReference (firebase-firestore, not served here): one
- * document of the in-process store in FirebaseFirestore. The data is converted when the call is
- * made and written on the main looper, in call order.
- */
 public class DocumentReference {
     private final FirebaseFirestore firestore;
     private final String collectionPath;

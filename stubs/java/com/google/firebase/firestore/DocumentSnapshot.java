@@ -1,11 +1,11 @@
-package com.google.firebase.firestore;
-
-import java.util.Map;
-
 /*
  * Stand-in for Cloud Firestore's DocumentSnapshot (firebase-firestore, not served here): a copy of
  * one document of the in-process store as it was when read.
  */
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
 public class DocumentSnapshot {
     private final Map<String, Object> data;
 

@@ -1,3 +1,10 @@
+/*
+ * Part of the Cloud Firestore stand-in (firebase-firestore, not served here): turns objects into
+ * the plain values the in-process store keeps and back, and compares stored values. Whole numbers
+ * are kept as Long, others as Double; beans go through their public getters and setters (or
+ * public fields), property names as Firestore forms them (getPngUrl is "pngUrl"), leaving out any
+ * property marked @Exclude on its field, getter or setter.
+ */
 package com.google.firebase.firestore;
 
 import java.lang.reflect.Constructor;
@@ -17,13 +24,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/*
- * Part of the Cloud Firestore stand-in (firebase-firestore, not served here): turns objects into
- * the plain values the in-process store keeps and back, and compares stored values. Whole numbers
- * are kept as Long, others as Double; beans go through their public getters and setters (or
- * public fields), property names as Firestore forms them (getPngUrl is "pngUrl"), leaving out any
- * property marked @Exclude on its field, getter or setter.
- */
 final class DocumentValues {
     private static final Map<Class<?>, Bean> BEANS = new ConcurrentHashMap<>();
 

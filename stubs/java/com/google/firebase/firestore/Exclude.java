@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Cloud Firestore's @Exclude (firebase-firestore, not served here): the property of a
+ * field, getter or setter so marked is neither written nor read by the in-process store.
+ */
 package com.google.firebase.firestore;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +9,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/*
- * Stand-in for Cloud Firestore's @Exclude (firebase-firestore, not served here): the property of a
- * field, getter or setter so marked is neither written nor read by the in-process store.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})
 public @interface Exclude {

@@ -1,9 +1,9 @@
-package com.google.firebase.firestore;
-
 /*
  * Stand-in for Cloud Firestore's FieldValue (firebase-firestore, not served here): a value worked
  * out against what the field of the in-process store holds when the write is applied.
  */
+package com.google.firebase.firestore;
+
 public final class FieldValue {
     private final long increment;
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Cloud Firestore's Query (firebase-firestore, not served here): filters, order and
+ * limit over one collection of the in-process store in FirebaseFirestore, read on the main looper.
+ * As in Firestore, a filter or order on a field leaves out documents without that field, values of
+ * different kinds never match a comparison, and ties are ordered by document id.
+ */
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -8,12 +14,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/*
- * Stand-in for Cloud Firestore's Query (firebase-firestore, not served here): filters, order and
- * limit over one collection of the in-process store in FirebaseFirestore, read on the main looper.
- * As in Firestore, a filter or order on a field leaves out documents without that field, values of
- * different kinds never match a comparison, and ties are ordered by document id.
- */
 public class Query {
     public enum Direction {
         ASCENDING, DESCENDING

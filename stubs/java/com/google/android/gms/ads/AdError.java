@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
 /*
  * Stand-in for AdError (play-services-ads, not served here): why an ad did not come.
  */
+package com.google.android.gms.ads;
+
 public class AdError {
     private final int code;
     private final String message;

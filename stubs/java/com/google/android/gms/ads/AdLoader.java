@@ -1,14 +1,14 @@
+/*
+ * Stand-in for AdLoader and its Builder (play-services-ads, not served here): loads native ads,
+ * and never fills, so the OnNativeAdLoadedListener is never called. (The real loader reports a
+ * failure to an AdListener given with withAdListener, which the app does not give.)
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/*
- * Stand-in for AdLoader and its Builder (play-services-ads, not served here): loads native ads,
- * and never fills, so the OnNativeAdLoadedListener is never called. (The real loader reports a
- * failure to an AdListener given with withAdListener, which the app does not give.)
- */
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener listener;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for AdView (play-services-ads, not served here): a banner view, usable in layouts, that
+ * never fills. It stays empty and each loadAd reports onAdFailedToLoad (NO_FILL) on the main
+ * looper to the listener set by then.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/*
- * Stand-in for AdView (play-services-ads, not served here): a banner view, usable in layouts, that
- * never fills. It stays empty and each loadAd reports onAdFailedToLoad (NO_FILL) on the main
- * looper to the listener set by then.
- */
 public class AdView extends FrameLayout {
     private AdListener adListener;
     private AdSize adSize;

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the deprecated com.google.android.gms.ads.InterstitialAd (play-services-ads, not
+ * served here): never fills. Each loadAd reports onAdFailedToLoad (NO_FILL) on the main looper to
+ * the listener set by then; it is never loaded, so show() has nothing to show.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/*
- * Stand-in for the deprecated com.google.android.gms.ads.InterstitialAd (play-services-ads, not
- * served here): never fills. Each loadAd reports onAdFailedToLoad (NO_FILL) on the main looper to
- * the listener set by then; it is never loaded, so show() has nothing to show.
- */
 public final class InterstitialAd {
     private AdListener adListener;
     private String adUnitId;

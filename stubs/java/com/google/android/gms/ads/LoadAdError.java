@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
 /*
  * Stand-in for LoadAdError (play-services-ads, not served here): why a load got no ad. The
  * stand-in reports NO_FILL for every load (noFill()).
  */
+package com.google.android.gms.ads;
+
 public class LoadAdError extends AdError {
 
     public LoadAdError(int code, String message, String domain) {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for MobileAds (play-services-ads, not served here). There is nothing to set up, as no
+ * ad is ever served. The rewarded video ad is one per process, as in the real SDK; each of its
+ * loads reports onRewardedVideoAdFailedToLoad (NO_FILL) on the main looper to the listener set by
+ * then.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-/*
- * Stand-in for MobileAds (play-services-ads, not served here). There is nothing to set up, as no
- * ad is ever served. The rewarded video ad is one per process, as in the real SDK; each of its
- * loads reports onRewardedVideoAdFailedToLoad (NO_FILL) on the main looper to the listener set by
- * then.
- */
 public class MobileAds {
     /** The domain of the stand-in's load errors. */
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (play-services-ads, not
+ * served here): never fills. Each load reports onAdFailedToLoad (NO_FILL) on the main looper, so
+ * no instance is ever handed out.
+ */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/*
- * Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (play-services-ads, not
- * served here): never fills. Each load reports onAdFailedToLoad (NO_FILL) on the main looper, so
- * no instance is ever handed out.
- */
 public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads.reward;
-
 /*
  * Stand-in for the deprecated RewardedVideoAdListener (play-services-ads, not served here). With
  * the stand-in only onRewardedVideoAdFailedToLoad is ever called.
  */
+package com.google.android.gms.ads.reward;
+
 public interface RewardedVideoAdListener {
 
     void onRewardedVideoAdLoaded();

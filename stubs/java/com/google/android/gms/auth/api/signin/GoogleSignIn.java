@@ -1,3 +1,10 @@
+/*
+ * Stand-in for GoogleSignIn (com.google.android.gms:play-services-auth, not served here). The
+ * account picker is the host's part: the client's sign-in intent has the action
+ * ACTION_PICK_ACCOUNT, and the result intent that the picker returns carries the chosen account as
+ * String extras EXTRA_EMAIL, EXTRA_DISPLAY_NAME, EXTRA_ID and EXTRA_PHOTO_URL (the id defaults to
+ * the email). No result intent, or one without an email, means no account was chosen.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -9,13 +16,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/*
- * Stand-in for GoogleSignIn (com.google.android.gms:play-services-auth, not served here). The
- * account picker is the host's part: the client's sign-in intent has the action
- * ACTION_PICK_ACCOUNT, and the result intent that the picker returns carries the chosen account as
- * String extras EXTRA_EMAIL, EXTRA_DISPLAY_NAME, EXTRA_ID and EXTRA_PHOTO_URL (the id defaults to
- * the email). No result intent, or one without an email, means no account was chosen.
- */
 public final class GoogleSignIn {
     public static final String ACTION_PICK_ACCOUNT = "com.google.android.gms.auth.api.signin.PICK_ACCOUNT";
     public static final String EXTRA_EMAIL = "email";

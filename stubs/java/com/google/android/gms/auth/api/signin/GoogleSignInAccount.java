@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GoogleSignInAccount (play-services-auth, not served here): the account chosen in
+ * the host's picker. Its ID token is an unsigned JWT whose claims "sub", "email", "name" and
+ * "picture" name the account, which is what the FirebaseAuth stand-in reads.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
@@ -8,11 +13,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-/*
- * Stand-in for GoogleSignInAccount (play-services-auth, not served here): the account chosen in
- * the host's picker. Its ID token is an unsigned JWT whose claims "sub", "email", "name" and
- * "picture" name the account, which is what the FirebaseAuth stand-in reads.
- */
 public class GoogleSignInAccount {
     private final String id;
     private final String email;

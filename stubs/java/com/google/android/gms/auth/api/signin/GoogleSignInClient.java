@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GoogleSignInClient (play-services-auth, not served here): hands out the intent for
+ * the host's account picker (see GoogleSignIn). It keeps no account, so signing out only reports
+ * completion on the main looper.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -7,11 +12,6 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/*
- * Stand-in for GoogleSignInClient (play-services-auth, not served here): hands out the intent for
- * the host's account picker (see GoogleSignIn). It keeps no account, so signing out only reports
- * completion on the main looper.
- */
 public class GoogleSignInClient {
     GoogleSignInClient() {
     }

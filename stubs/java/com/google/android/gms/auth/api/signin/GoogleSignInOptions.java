@@ -1,9 +1,9 @@
-package com.google.android.gms.auth.api.signin;
-
 /*
  * Stand-in for GoogleSignInOptions and its Builder (play-services-auth, not served here): what a
  * sign-in asks for. The stand-in's accounts always carry their email and an ID token.
  */
+package com.google.android.gms.auth.api.signin;
+
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
