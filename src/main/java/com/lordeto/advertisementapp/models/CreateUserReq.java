@@ -1,0 +1,78 @@
+package com.lordeto.advertisementapp.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CreateUserReq {
+    @SerializedName("firebaseId")
+    @Expose
+    private String firebaseId;
+
+    @SerializedName("email")
+    @Expose
+    private String email;
+
+    @SerializedName("photoUrl")
+    @Expose
+    private String photoUrl;
+
+    @SerializedName("hindiPost")
+    @Expose
+    private Boolean hindiPost;
+
+    @SerializedName("marathiPost")
+    @Expose
+    private Boolean marathiPost;
+
+    @SerializedName("englishPost")
+    @Expose
+    private Boolean englishPost;
+
+    public String getFirebaseId() {
+        return firebaseId;
+    }
+
+    public void setFirebaseId(String firebaseId) {
+        this.firebaseId = firebaseId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public Boolean getHindiPost() {
+        return hindiPost;
+    }
+
+    public void setHindiPost(Boolean hindiPost) {
+        this.hindiPost = hindiPost;
+    }
+
+    public Boolean getMarathiPost() {
+        return marathiPost;
+    }
+
+    public void setMarathiPost(Boolean marathiPost) {
+        this.marathiPost = marathiPost;
+    }
+
+    public Boolean getEnglishPost() {
+        return englishPost;
+    }
+
+    public void setEnglishPost(Boolean englishPost) {
+        this.englishPost = englishPost;
+    }
+}
