@@ -1,0 +1,144 @@
+package com.lordeto.advertisementapp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.database.DatabaseHelper;
+import com.lordeto.advertisementapp.pogo.ManualNotificationPogo;
+import com.lordeto.advertisementapp.pogo.MyNativeAdClass;
+import com.lordeto.advertisementapp.pogo.VideoStatusPogo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The feeds of the other version, each hosted in a plain FragmentActivity as nothing hosts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentsTest {
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return activity;
+    }
+
+    /** Signs the account in as the account picker and LoginActivity would. */
+    public static void signIn(String uid) {
+        Intent picked = new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, uid + "@example.com").putExtra(GoogleSignIn.EXTRA_ID, uid);
+        String idToken = GoogleSignIn.getSignedInAccountFromIntent(picked).getResult().getIdToken();
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+        idle();
+    }
+
+    /** What a feed list holds: the description of each status, "AD" for each ad slot. */
+    static List<String> shown(List<Object> items) {
+        List<String> shown = new ArrayList<>();
+        for (Object item : items) {
+            shown.add(item instanceof MyNativeAdClass ? "AD" : item instanceof VideoStatusPogo
+                    ? ((VideoStatusPogo) item).getDescription() : ((ManualNotificationPogo) item).getTitle());
+        }
+        return shown;
+    }
+
+    static EditText editTextIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoSearchReplacesThePagesWithUnseenMatches() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        String[] descriptions = {"#love song", "#sad song", "#love story", "#funny"};
+        for (int i = 0; i < descriptions.length; i++) {
+            VideoStatusPogo video = new VideoStatusPogo();
+            video.setId(i + 1L);
+            video.setDescription(descriptions[i]);
+            video.setLanguage("ENGLISH");
+            video.setDownloadVideoUrl("http://127.0.0.1:9/" + (i + 1) + ".mp4");
+            db.insertVideoStatus(video);
+        }
+        VideoFragment fragment = new VideoFragment();
+        FragmentActivity activity = host(fragment);
+        ViewPager2 pager = activity.findViewById(R.id.viewPager2);
+
+        // Newest first, ads in the third and sixth slots; the first page is counted as seen.
+        assertEquals(List.of("#funny", "#love story", "AD", "#sad song", "#love song", "AD"), shown(fragment.videoStatusPogoArrayList));
+        assertEquals(6, pager.getAdapter().getItemCount());
+        assertEquals(1, db.getAllVideoStatusWithPaginationAndSearch(0, 6, "funny", 1).size());
+
+        EditText search = editTextIn(activity.findViewById(R.id.searchBar));
+        search.setText("LOVE");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(List.of("#love story", "#love song", "AD"), shown(fragment.videoStatusPogoArrayList));
+        assertEquals(3, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void notificationsOfTheUserNewestFirstWithAnAdAfterEveryThird() {
+        signIn("u1");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        for (long id = 1; id <= 8; id++) {
+            ManualNotificationPogo notification = new ManualNotificationPogo();
+            notification.setNotificationId(id);
+            notification.setUserId(id == 8 ? "u2" : "u1");
+            notification.setTitle("n" + id);
+            notification.setSeen(id % 2 == 0);
+            firestore.collection("notifications").document(String.valueOf(id)).set(notification);
+        }
+        idle();
+
+        NotificationFragment fragment = new NotificationFragment();
+        FragmentActivity activity = host(fragment);
+        assertEquals(List.of("n7", "n6", "n5", "AD", "n4", "n3", "n2", "AD", "n1"), shown(fragment.items));
+        RecyclerView list = activity.findViewById(R.id.recyclerViewNotification);
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void comingSoonPlaysTheBundledClipOverABanner() {
+        FragmentActivity activity = host(new ComingSoonVideoFragment());
+        VideoView videoView = activity.findViewById(R.id.videoView);
+        assertEquals("android.resource://" + activity.getPackageName() + "/" + R.raw.coming_soon,
+                shadowOf(videoView).getVideoURIString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+    }
+}
