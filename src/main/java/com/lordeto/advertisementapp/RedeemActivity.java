@@ -23,7 +23,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lordeto.advertisementapp.activity.HomeActivity;
-import com.lordeto.advertisementapp.activity.startup.SignInActivity;
+import com.lordeto.advertisementapp.activity.LoginActivity;
 import com.lordeto.advertisementapp.pogo.NewUser;
 import com.lordeto.advertisementapp.pogo.RedeemPogo;
 import com.lordeto.advertisementapp.utils.CommonMethods;
@@ -150,7 +150,7 @@ public class RedeemActivity extends AppCompatActivity {
                         }
                         if (userDetailsDB == null) {
                             finish();
-                            startActivity(new Intent(this, SignInActivity.class));
+                            startActivity(new Intent(this, LoginActivity.class));
                         } else {
                             textInputName.setText(userDetailsDB.getName());
                             textInputEditTextMobileNumber.setText(userDetailsDB.getMobileNumber());
@@ -164,7 +164,7 @@ public class RedeemActivity extends AppCompatActivity {
             });
         } else {
             finish();
-            startActivity(new Intent(this, SignInActivity.class));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 

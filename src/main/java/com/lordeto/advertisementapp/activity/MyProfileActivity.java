@@ -30,7 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lordeto.advertisementapp.R;
-import com.lordeto.advertisementapp.activity.startup.SignInActivity;
+import com.lordeto.advertisementapp.activity.LoginActivity;
 import com.lordeto.advertisementapp.pogo.NewUser;
 import com.lordeto.advertisementapp.utils.CommonMethods;
 import com.lordeto.advertisementapp.utils.LocaleHelper;
@@ -190,7 +190,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         mGoogleSignInClient.signOut()
                 .addOnCompleteListener(this, task -> {
                     progressDialog.dismiss();
-                    startActivity(new Intent(this, SignInActivity.class));
+                    startActivity(new Intent(this, LoginActivity.class));
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override

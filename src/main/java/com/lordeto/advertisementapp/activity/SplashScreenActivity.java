@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.activity.startup.IntroActivity;
 import com.lordeto.advertisementapp.api.APIClient;
 import com.lordeto.advertisementapp.api.APIInterface;
 import com.lordeto.advertisementapp.models.CreateUserReq;
@@ -64,7 +65,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Only the first run creates the notification channel and checks the user record on the
         // server. Later runs route on the Firebase sign-in state alone.
-        if (SharedPrefManager.isFirstTime(this)) {
+        if (SharedPrefManager.isFirstTime(this) == 0) {
             // create the notification channel
             Utils.createNotificationChannel(SplashScreenActivity.this);
 
