@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lordeto.advertisementapp.R;
-import com.lordeto.advertisementapp.activity.LoginActivity;
 import com.lordeto.advertisementapp.utils.LocaleHelper;
 import com.lordeto.advertisementapp.utils.SharedPrefManager;
 
@@ -105,7 +104,7 @@ public class ChooseAppLanguageActivity extends AppCompatActivity {
             // finish() only marks this activity for closing, so the startActivity call below still
             // runs.
             finish();
-            Intent intent = new Intent(ChooseAppLanguageActivity.this, LoginActivity.class);
+            Intent intent = new Intent(ChooseAppLanguageActivity.this, SignInActivity.class);
             startActivity(intent);
         } catch (Exception ex) {
             Log.e(TAG, "Error:" + ex.getMessage());
