@@ -1,0 +1,162 @@
+package com.lordeto.advertisementapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.firebase.auth.FirebaseAuth;
+import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.activity.startup.IntroActivity;
+import com.lordeto.advertisementapp.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchFlowTest {
+
+    private BackendServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Signs in through the login screen, answering its account picker with this account. */
+    public static Intent signIn(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_in_button).performClick();
+        Intent picker = shadowOf(login).getNextStartedActivity();
+        assertEquals(GoogleSignIn.ACTION_PICK_ACCOUNT, picker.getAction());
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra(GoogleSignIn.EXTRA_EMAIL, email)
+                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Asha")
+                .putExtra(GoogleSignIn.EXTRA_PHOTO_URL, "http://127.0.0.1/asha.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private Intent splashGoesTo(Intent launch) throws InterruptedException {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashRoutesBySignInAndFirstRun() throws Exception {
+        Intent launch = new Intent(context, SplashScreenActivity.class).putExtra("type", "searchBy").putExtra("searchBy", "love");
+
+        // Nobody signed in: login, with the launching extras.
+        Intent next = splashGoesTo(launch);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("love", next.getStringExtra("searchBy"));
+
+        // First run with a user: the backend record is created, then the intro; a known user goes
+        // straight to the intro.
+        signIn("asha@example.com");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertNull(server.user(uid));
+        assertEquals(IntroActivity.class.getName(), splashGoesTo(launch).getComponent().getClassName());
+        assertEquals("asha@example.com", server.user(uid).get("email").getAsString());
+        assertEquals(IntroActivity.class.getName(), splashGoesTo(launch).getComponent().getClassName());
+
+        // Once a language was chosen: home with the extras, or login after signing out.
+        context.getSharedPreferences(context.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE)
+                .edit().putLong(context.getString(R.string.IsFirstTime), 1).commit();
+        next = splashGoesTo(launch);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("searchBy", next.getStringExtra("type"));
+        FirebaseAuth.getInstance().signOut();
+        assertEquals(LoginActivity.class.getName(), splashGoesTo(launch).getComponent().getClassName());
+    }
+
+    @Test
+    public void signInReturnsToSplashOrToastsOnFailure() {
+        Intent next = signIn("ravi@example.com");
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ravi@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+
+        // A cancelled picker: a message, no user, the screen stays.
+        FirebaseAuth.getInstance().signOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_in_button).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.google_fail_message), ShadowToast.getTextOfLatestToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void introPagesToHomeOnceStorageIsGranted() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        ViewPager pager = intro.findViewById(R.id.view_pager);
+        Button next = intro.findViewById(R.id.btn_next);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, ((LinearLayout) intro.findViewById(R.id.layoutDots)).getChildCount());
+        for (int i = 0; i < 3; i++) {
+            next.performClick();
+        }
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(context.getString(R.string.start), next.getText().toString());
+        assertEquals(View.GONE, intro.findViewById(R.id.btn_skip).getVisibility());
+
+        // The last page asks for storage; a denial asks again, a grant opens home.
+        answerPermissions(intro, PackageManager.PERMISSION_DENIED);
+        assertEquals(context.getString(R.string.grant_permission_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(intro.isFinishing());
+        answerPermissions(intro, PackageManager.PERMISSION_GRANTED);
+        assertEquals(HomeActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+    }
+
+    /** The host's permission dialog answers the screen's pending request. */
+    private static void answerPermissions(Activity activity, int answer) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(IntroActivity.REQUEST_EXTERNAL_STORAGE, request.requestCode);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, answer);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+}
