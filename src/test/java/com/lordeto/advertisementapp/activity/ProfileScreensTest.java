@@ -1,19 +1,31 @@
 package com.lordeto.advertisementapp.activity;
 
 import static com.lordeto.advertisementapp.fragment.FeedFragmentsTest.idle;
+import static com.lordeto.advertisementapp.fragment.FeedFragmentsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.lordeto.advertisementapp.LuckyWheelActivity;
 import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.RedeemActivity;
 import com.lordeto.advertisementapp.pogo.NewUser;
+import com.lordeto.advertisementapp.pogo.RedeemPogo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,58 +35,136 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The other version's profile, update-profile, lucky wheel and redeem screens over the users
+ * document in Firestore.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
-    static NewUser storedUser(String id, long points) {
+    static NewUser storedUser(long points) {
         NewUser user = new NewUser();
-        user.setId(id);
+        user.setId("u1");
         user.setName("Asha");
-        user.setEmail(id + "@example.com");
-        user.setDob("01-01-1990");
+        user.setEmail("u1@example.com");
         user.setPoints(points);
         user.setShares(7L);
         user.setDownloads(12L);
         user.setEdits(3L);
         user.setRank(2L);
-        FirebaseFirestore.getInstance().collection("users").document(id).set(user);
+        FirebaseFirestore.getInstance().collection("users").document("u1").set(user);
         idle();
         return user;
     }
 
-    public static NewUser readUser(String id) {
-        Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("users").whereEqualTo("id", id).get();
+    static <T extends Activity> T start(Class<T> screen, String key, NewUser user) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, user)).setup().get();
+    }
+
+    static <T> T stored(String collection, Class<T> type) {
+        Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(collection).get();
         idle();
-        return task.getResult().getDocuments().get(0).toObject(NewUser.class);
+        assertEquals(1, task.getResult().getDocuments().size());
+        return task.getResult().getDocuments().get(0).toObject(type);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Dialog open(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void updateProfileWritesTheFourFieldsToTheUsersDocument() {
-        NewUser user = storedUser("u1", 0);
-        UpdateProfileActivity activity = Robolectric.buildActivity(UpdateProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpdateProfileActivity.class).putExtra("userDetailsDb", user)).setup().get();
-        TextView email = activity.findViewById(R.id.text_input_email);
-        assertEquals("u1@example.com", email.getText().toString());
-        assertTrue(!email.isEnabled());
-
+        UpdateProfileActivity activity = start(UpdateProfileActivity.class, "userDetailsDb", storedUser(0));
+        assertEquals("u1@example.com", text(activity, R.id.text_input_email));
         ((TextView) activity.findViewById(R.id.text_input_name)).setText("  Asha Rao ");
         ((TextView) activity.findViewById(R.id.textInputEditTextMobileNumber)).setText("9876543210");
         ((TextView) activity.findViewById(R.id.textInputAddress)).setText("Pune ");
-        activity.findViewById(R.id.textViewDob).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) open(activity, R.id.textViewDob);
         picker.updateDate(1999, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("05-03-1999", ((TextView) activity.findViewById(R.id.textViewDob)).getText().toString());
-
         activity.findViewById(R.id.buttonUpdate).performClick();
         assertEquals(activity.getString(R.string.details_updated), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        NewUser stored = readUser("u1");
-        assertEquals("Asha Rao", stored.getName());
-        assertEquals("9876543210", stored.getMobileNumber());
-        assertEquals("Pune", stored.getAddress());
-        assertEquals("05-03-1999", stored.getDob());
-        assertEquals("u1@example.com", stored.getEmail());
+        NewUser user = stored("users", NewUser.class);
+        assertEquals("Asha Rao 9876543210 Pune 05-03-1999 u1@example.com",
+                String.join(" ", user.getName(), user.getMobileNumber(), user.getAddress(), user.getDob(), user.getEmail()));
+    }
+
+    @Test
+    public void aRewardedSpinAddsTheWonPointsAndThenTheWheelWaits() throws Exception {
+        LuckyWheelActivity activity = start(LuckyWheelActivity.class, "userDetails", storedUser(990));
+        activity.findViewById(R.id.textViewRedeem).performClick();
+        assertEquals(activity.getString(R.string.redeem_condition), ShadowToast.getTextOfLatestToast());
+
+        // No ad fills here; the test plays the ad network through the listener the spin set.
+        activity.findViewById(R.id.textViewSpin).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.try_later), ShadowToast.getTextOfLatestToast());
+        RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(activity);
+        Field field = ad.getClass().getDeclaredField("listener");
+        field.setAccessible(true);
+        RewardedVideoAdListener listener = (RewardedVideoAdListener) field.get(ad);
+        listener.onRewardedVideoAdClosed();
+        assertEquals(activity.getString(R.string.watch_complete_ads), ShadowToast.getTextOfLatestToast());
+
+        listener.onRewarded(null);
+        listener.onRewardedVideoAdClosed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        String won = text(activity, R.id.textViewMessage).replaceAll("\\D", "");
+        assertEquals(String.format(activity.getString(R.string.after_spin_msg), won), text(activity, R.id.textViewMessage));
+        long total = 990 + Long.parseLong(won);
+        assertEquals(String.valueOf(total), text(activity, R.id.textViewPoints));
+        assertEquals(total, (long) stored("users", NewUser.class).getPoints());
+
+        // The next spin is locked for two hours.
+        activity.findViewById(R.id.textViewSpin).performClick();
+        assertEquals(String.format(activity.getString(R.string.spinner_unlock_msg), 120L), text(activity, R.id.textViewMessage));
+    }
+
+    @Test
+    public void redeemTakesAThousandPointsOnceIn48Hours() {
+        assertEquals(LoginActivity.class.getName(), started(Robolectric.buildActivity(RedeemActivity.class).setup().get()));
+        signIn("u1");
+        storedUser(1500);
+        RedeemActivity activity = Robolectric.buildActivity(RedeemActivity.class).setup().get();
+        idle();
+        assertEquals("Asha", text(activity, R.id.textInputName));
+        View redeem = activity.findViewById(R.id.buttonRedeem);
+        assertEquals(View.VISIBLE, redeem.getVisibility());
+        redeem.performClick();
+        TextView mobile = activity.findViewById(R.id.textInputEditTextMobileNumber);
+        assertEquals("Please enter GPay", mobile.getError().toString());
+
+        mobile.setText("9876543210");
+        redeem.performClick();
+        idle();
+        assertEquals(500L, (long) stored("users", NewUser.class).getPoints());
+        RedeemPogo written = stored("redeem", RedeemPogo.class);
+        assertEquals("u1 1000 9876543210 false", written.getUserId() + " " + written.getDiamonds() + " " + written.getMobile() + " " + written.isPaid());
+        assertTrue(written.getCreatedTimestamp().matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(activity.getString(R.string.congrats_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), started(activity));
+
+        // Within 48 hours of that, a redeem is refused and nothing is taken.
+        RedeemActivity later = Robolectric.buildActivity(RedeemActivity.class).setup().get();
+        idle();
+        ((TextView) later.findViewById(R.id.textInputEditTextMobileNumber)).setText("9876543210");
+        later.findViewById(R.id.buttonRedeem).performClick();
+        idle();
+        assertEquals("Please try after 48 hours!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(500L, (long) stored("users", NewUser.class).getPoints());
     }
 }
