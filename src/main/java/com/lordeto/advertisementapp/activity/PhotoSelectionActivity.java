@@ -1,0 +1,56 @@
+package com.lordeto.advertisementapp.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.utils.Utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Picks the user's photo from the gallery; it becomes Utils.selectedImageForEditing, which the
+ * status screens lay into their pictures, and the screen closes.
+ */
+public class PhotoSelectionActivity extends AppCompatActivity {
+
+    private static final int PICK_IMAGE = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_selection);
+
+        findViewById(R.id.buttonChoosePhoto).setOnClickListener(v -> {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, PICK_IMAGE);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                Toast.makeText(this, "Could not read the photo", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Utils.selectedImageForEditing = bitmap;
+            finish();
+        } catch (IOException e) {
+            Toast.makeText(this, "Could not read the photo", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
