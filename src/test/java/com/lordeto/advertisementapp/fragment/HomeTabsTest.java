@@ -169,7 +169,8 @@ public class HomeTabsTest {
     @Test
     public void categoriesListEveryCategoryAndOpenOne() throws Exception {
         open();
-        tab(R.id.navigation_categories);
+        activity.findViewById(R.id.textViewAllCategory).performClick(); // home's "All categories"
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> count(R.id.recycler_view_categories) == 6);
         RecyclerView categories = activity.findViewById(R.id.recycler_view_categories);
         RecyclerView.ViewHolder third = categories.findViewHolderForAdapterPosition(2);
