@@ -392,9 +392,10 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/");
         if (!pictureFileDir.exists()) {
             boolean isDirectoryCreated = pictureFileDir.mkdirs();
-            if (!isDirectoryCreated)
+            if (!isDirectoryCreated) {
                 Log.i("TAG", "Can't create directory to save the image");
-            return null;
+                return null;
+            }
         }
         // Named by the current time in milliseconds, "<millis>.png", so two saves within the same
         // millisecond collide; createNewFile then returns false and null is returned.

@@ -11,12 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.activity.LoginActivity;
 import com.lordeto.advertisementapp.utils.LocaleHelper;
 import com.lordeto.advertisementapp.utils.SharedPrefManager;
 
 /**
  * Startup screen for picking the app language. Tapping a language button saves the choice and
- * moves on to SignInActivity.
+ * moves on to LoginActivity.
  */
 public class ChooseAppLanguageActivity extends AppCompatActivity {
     public static final String TAG = "ChooseAppLanguage";
@@ -104,7 +105,7 @@ public class ChooseAppLanguageActivity extends AppCompatActivity {
             // finish() only marks this activity for closing, so the startActivity call below still
             // runs.
             finish();
-            Intent intent = new Intent(ChooseAppLanguageActivity.this, SignInActivity.class);
+            Intent intent = new Intent(ChooseAppLanguageActivity.this, LoginActivity.class);
             startActivity(intent);
         } catch (Exception ex) {
             Log.e(TAG, "Error:" + ex.getMessage());
