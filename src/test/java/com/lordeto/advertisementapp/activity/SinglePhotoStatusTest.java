@@ -72,11 +72,13 @@ public class SinglePhotoStatusTest {
         SinglePhotoStatusActivity activity = open("s1").get();
         waitFor(() -> activity.object != null);
         int downloads = server.status("s1").get("downloads").getAsInt();
+        // Other tests of the run may already have saved into the shared download folder.
+        File[] before = new File(Utils.DOWNLOAD_DIR_PATH).listFiles();
 
         activity.findViewById(R.id.button_download).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         File[] saved = new File(Utils.DOWNLOAD_DIR_PATH).listFiles();
-        assertEquals(1, saved.length);
+        assertEquals((before == null ? 0 : before.length) + 1, saved.length);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         waitFor(() -> server.status("s1").get("downloads").getAsInt() == downloads + 1);
