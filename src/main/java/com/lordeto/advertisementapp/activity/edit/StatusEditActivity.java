@@ -1,5 +1,6 @@
 package com.lordeto.advertisementapp.activity.edit;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -19,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.activity.PhotoSelectionActivity;
 import com.lordeto.advertisementapp.utils.Utils;
 
 import java.io.File;
@@ -46,6 +48,8 @@ public abstract class StatusEditActivity extends AppCompatActivity {
         imageView = findViewById(R.id.imageViewEdit);
         progressBar = findViewById(R.id.progressEdit);
         buttonSave = findViewById(R.id.buttonSaveEdit);
+        findViewById(R.id.buttonChoosePhoto).setOnClickListener(v ->
+                startActivity(new Intent(this, PhotoSelectionActivity.class)));
         buttonSave.setOnClickListener(v -> savePng());
     }
 

@@ -2,7 +2,6 @@ package com.lordeto.advertisementapp.activity.edit;
 
 import static com.lordeto.advertisementapp.activity.startup.StartupScreensTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,6 +62,7 @@ public class StatusEditTest {
         assertEquals((before == null ? 0 : before.length) + 1, after.length);
         Arrays.sort(after);
         byte[] bytes = Files.readAllBytes(after[after.length - 1].toPath());
+        after[after.length - 1].delete();
         Bitmap saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(40, saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(2, 2));
