@@ -3,6 +3,8 @@ package com.lordeto.advertisementapp.activity;
 import static com.lordeto.advertisementapp.fragment.FeedFragmentsTest.idle;
 import static com.lordeto.advertisementapp.fragment.FeedFragmentsTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +17,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.lordeto.advertisementapp.LuckyWheelActivity;
@@ -26,6 +31,7 @@ import com.lordeto.advertisementapp.R;
 import com.lordeto.advertisementapp.RedeemActivity;
 import com.lordeto.advertisementapp.pogo.NewUser;
 import com.lordeto.advertisementapp.pogo.RedeemPogo;
+import com.lordeto.advertisementapp.utils.SharedPrefManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +107,52 @@ public class ProfileScreensTest {
         NewUser user = stored("users", NewUser.class);
         assertEquals("Asha Rao 9876543210 Pune 05-03-1999 u1@example.com",
                 String.join(" ", user.getName(), user.getMobileNumber(), user.getAddress(), user.getDob(), user.getEmail()));
+    }
+
+    @Test
+    public void myProfileShowsTheStatsAndEachDialogStoresItsChoice() {
+        signIn("u1");
+        NewUser user = storedUser(250);
+        MyProfileActivity activity = start(MyProfileActivity.class, "userDetails", user);
+        assertEquals("Asha 250 12", text(activity, R.id.username) + " " + text(activity, R.id.textViewPoints) + " " + text(activity, R.id.textViewDownloads));
+        // No mobile number: the rank line asks for one.
+        assertEquals(String.format(activity.getString(R.string.rank_msg_mobile), "2nd"), text(activity, R.id.textViewRank));
+
+        // Status languages: Hindi switched off on Submit.
+        Dialog status = open(activity, R.id.relativeLayoutStatusLanguage);
+        status.findViewById(R.id.relativeLayoutHindi).performClick();
+        status.findViewById(R.id.textViewSubmit).performClick();
+        idle();
+        assertFalse(status.isShowing());
+        assertFalse(SharedPrefManager.checkStatusSelectedOrNot(activity, "hindi_status"));
+        assertTrue(SharedPrefManager.checkStatusSelectedOrNot(activity, "marathi_status"));
+
+        // Notification settings: a switch stores its topic's choice at once.
+        Dialog settings = open(activity, R.id.relativeLayoutNotification);
+        SwitchCompat rankUpdates = settings.findViewById(R.id.switchMyRankUpdates);
+        assertTrue(rankUpdates.isChecked());
+        rankUpdates.setChecked(false);
+        assertFalse(SharedPrefManager.getNotificationData(activity, "rank_updates"));
+        assertTrue(SharedPrefManager.getNotificationData(activity, "single_photo"));
+
+        Dialog howToEarn = open(activity, R.id.linearLayoutHowToEarn);
+        howToEarn.findViewById(R.id.textViewClose).performClick();
+        assertFalse(howToEarn.isShowing());
+
+        activity.findViewById(R.id.imageViewEditProfile).performClick();
+        assertEquals(UpdateProfileActivity.class.getName(), started(activity));
+
+        // App language: stored, then the screen is rebuilt in it.
+        open(activity, R.id.relativeLayoutAppLanguage).findViewById(R.id.buttonHindi).performClick();
+        idle();
+        assertEquals("hi", activity.getSharedPreferences(activity.getString(R.string.sharedPreferenceName), 0)
+                .getString(activity.getString(R.string.languagePref), null));
+
+        MyProfileActivity again = start(MyProfileActivity.class, "userDetails", user);
+        again.findViewById(R.id.relativeLayoutLogout).performClick();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(LoginActivity.class.getName(), started(again));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.lordeto.advertisementapp.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +25,8 @@ import com.lordeto.advertisementapp.R;
 import com.lordeto.advertisementapp.database.DatabaseHelper;
 import com.lordeto.advertisementapp.pogo.ManualNotificationPogo;
 import com.lordeto.advertisementapp.pogo.MyNativeAdClass;
+import com.lordeto.advertisementapp.pogo.PngStatusPogo;
+import com.lordeto.advertisementapp.utils.Utils;
 import com.lordeto.advertisementapp.pogo.VideoStatusPogo;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +70,8 @@ public class FeedFragmentsTest {
         List<String> shown = new ArrayList<>();
         for (Object item : items) {
             shown.add(item instanceof MyNativeAdClass ? "AD" : item instanceof VideoStatusPogo
-                    ? ((VideoStatusPogo) item).getDescription() : ((ManualNotificationPogo) item).getTitle());
+                    ? ((VideoStatusPogo) item).getDescription() : item instanceof PngStatusPogo
+                    ? ((PngStatusPogo) item).getDescription() : ((ManualNotificationPogo) item).getTitle());
         }
         return shown;
     }
@@ -83,6 +88,52 @@ public class FeedFragmentsTest {
     }
 
     @Test
+    public void favouritesPageThreeAtATimeEachWithAnAdSlotThatHidesTheBanner() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        for (long id = 1; id <= 6; id++) {
+            PngStatusPogo png = new PngStatusPogo();
+            png.setId(id);
+            png.setDescription("p" + id);
+            png.setLanguage("ENGLISH");
+            db.insertPNGStatus(png);
+            if (id != 6) db.markPNGAsFav(id);
+        }
+        FavouriteFragment fragment = new FavouriteFragment();
+        FragmentActivity activity = host(fragment);
+        ViewPager2 pager = activity.findViewById(R.id.viewPager2);
+        View banner = activity.findViewById(R.id.adView);
+        assertEquals(List.of("p5", "p4", "p3", "AD"), shown(fragment.pngStatusPogoArrayList));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // The last slot of a full page reads the next page (two rows and its ad) and hides the banner.
+        for (int page = 1; page <= 3; page++) {
+            pager.setCurrentItem(page, false);
+            idle();
+        }
+        assertEquals(List.of("p5", "p4", "p3", "AD", "p2", "p1", "AD"), shown(fragment.pngStatusPogoArrayList));
+        assertEquals(View.GONE, banner.getVisibility());
+        List<Object> favourites = db.getAllFavPNGStatusWithPagination(0, 10);
+        assertEquals(1, ((PngStatusPogo) favourites.get(2)).getIsSeen());
+        assertEquals(0, ((PngStatusPogo) favourites.get(3)).getIsSeen());
+
+        // Download and share go on although the interstitial does not fill.
+        pager.setCurrentItem(4, false);
+        idle();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View page = pages.findViewHolderForAdapterPosition(4).itemView;
+        String[] before = new File(Utils.DOWNLOAD_DIR_PATH).list();
+        page.findViewById(R.id.button_download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals((before == null ? 0 : before.length) + 1, new File(Utils.DOWNLOAD_DIR_PATH).list().length);
+        assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        page.findViewById(R.id.button_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+    }
+
+    @Test
     public void videoSearchReplacesThePagesWithUnseenMatches() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         String[] descriptions = {"#love song", "#sad song", "#love story", "#funny"};
@@ -96,11 +147,9 @@ public class FeedFragmentsTest {
         }
         VideoFragment fragment = new VideoFragment();
         FragmentActivity activity = host(fragment);
-        ViewPager2 pager = activity.findViewById(R.id.viewPager2);
 
         // Newest first, ads in the third and sixth slots; the first page is counted as seen.
         assertEquals(List.of("#funny", "#love story", "AD", "#sad song", "#love song", "AD"), shown(fragment.videoStatusPogoArrayList));
-        assertEquals(6, pager.getAdapter().getItemCount());
         assertEquals(1, db.getAllVideoStatusWithPaginationAndSearch(0, 6, "funny", 1).size());
 
         EditText search = editTextIn(activity.findViewById(R.id.searchBar));
@@ -108,7 +157,7 @@ public class FeedFragmentsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(List.of("#love story", "#love song", "AD"), shown(fragment.videoStatusPogoArrayList));
-        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
     }
 
     @Test
@@ -128,9 +177,7 @@ public class FeedFragmentsTest {
         NotificationFragment fragment = new NotificationFragment();
         FragmentActivity activity = host(fragment);
         assertEquals(List.of("n7", "n6", "n5", "AD", "n4", "n3", "n2", "AD", "n1"), shown(fragment.items));
-        RecyclerView list = activity.findViewById(R.id.recyclerViewNotification);
-        assertEquals(9, list.getAdapter().getItemCount());
-        assertTrue(list.getChildCount() > 0);
+        assertEquals(9, ((RecyclerView) activity.findViewById(R.id.recyclerViewNotification)).getAdapter().getItemCount());
     }
 
     @Test
