@@ -158,6 +158,7 @@ public class ProfileScreensTest {
     @Test
     public void aRewardedSpinAddsTheWonPointsAndThenTheWheelWaits() throws Exception {
         LuckyWheelActivity activity = start(LuckyWheelActivity.class, "userDetails", storedUser(990));
+        assertTrue(open(activity, R.id.textViewHelp).isShowing());
         activity.findViewById(R.id.textViewRedeem).performClick();
         assertEquals(activity.getString(R.string.redeem_condition), ShadowToast.getTextOfLatestToast());
 
