@@ -79,7 +79,7 @@ public class HomeActivity extends AppCompatActivity {
                     navController.navigate(R.id.navigation_search, search);
                     break;
                 case "photoStatus":
-                    Intent status = new Intent().setClassName(this, "com.lordeto.advertisementapp.activity.SinglePhotoStatusActivity");
+                    Intent status = new Intent(this, SinglePhotoStatusActivity.class);
                     status.putExtra("id", extras.getString("id"));
                     startActivity(status);
                     break;
@@ -90,7 +90,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         // The startup splash passes the id as a string; DeepLinkPngStatusActivity reads a long.
         if (extras.containsKey("imageId")) {
-            Intent png = new Intent().setClassName(this, "com.lordeto.advertisementapp.activity.DeepLinkPngStatusActivity");
+            Intent png = new Intent(this, DeepLinkPngStatusActivity.class);
             png.putExtra("imageId", Long.parseLong(extras.getString("imageId")));
             startActivity(png);
         }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +62,28 @@ public class LaunchFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** As ChooseAppLanguageActivity leaves it: not the first run any more. */
+    public static void languageChosen() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE)
+                .edit().putLong(context.getString(R.string.IsFirstTime), 1).commit();
+    }
+
     /** Signs in through the login screen, answering its account picker with this account. */
     public static Intent signIn(String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.sign_in_button).performClick();
         Intent picker = shadowOf(login).getNextStartedActivity();
         assertEquals(GoogleSignIn.ACTION_PICK_ACCOUNT, picker.getAction());
-        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putExtra(GoogleSignIn.EXTRA_EMAIL, email)
-                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Asha")
-                .putExtra(GoogleSignIn.EXTRA_PHOTO_URL, "http://127.0.0.1/asha.png"));
+        shadowOf(login).receiveResult(picker, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                email == null ? null : new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, email)
+                        .putExtra(GoogleSignIn.EXTRA_PHOTO_URL, "http://127.0.0.1/me.png"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(email == null, !login.isFinishing());
         return shadowOf(login).getNextStartedActivity();
     }
 
@@ -86,7 +100,7 @@ public class LaunchFlowTest {
 
         // Nobody signed in: login, with the launching extras.
         Intent next = splashGoesTo(launch);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), target(next));
         assertEquals("love", next.getStringExtra("searchBy"));
 
         // First run with a user: the backend record is created, then the intro; a known user goes
@@ -94,36 +108,39 @@ public class LaunchFlowTest {
         signIn("asha@example.com");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertNull(server.user(uid));
-        assertEquals(IntroActivity.class.getName(), splashGoesTo(launch).getComponent().getClassName());
+        assertEquals(IntroActivity.class.getName(), target(splashGoesTo(launch)));
         assertEquals("asha@example.com", server.user(uid).get("email").getAsString());
-        assertEquals(IntroActivity.class.getName(), splashGoesTo(launch).getComponent().getClassName());
+        assertEquals(IntroActivity.class.getName(), target(splashGoesTo(launch)));
 
         // Once a language was chosen: home with the extras, or login after signing out.
-        context.getSharedPreferences(context.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE)
-                .edit().putLong(context.getString(R.string.IsFirstTime), 1).commit();
+        languageChosen();
         next = splashGoesTo(launch);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), target(next));
         assertEquals("searchBy", next.getStringExtra("type"));
         FirebaseAuth.getInstance().signOut();
-        assertEquals(LoginActivity.class.getName(), splashGoesTo(launch).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), target(splashGoesTo(launch)));
     }
 
     @Test
     public void signInReturnsToSplashOrToastsOnFailure() {
-        Intent next = signIn("ravi@example.com");
-        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SplashScreenActivity.class.getName(), target(signIn("ravi@example.com")));
         assertEquals("ravi@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
 
-        // A cancelled picker: a message, no user, the screen stays.
+        // A cancelled picker: a message, no user, the screen stays and opens nothing.
         FirebaseAuth.getInstance().signOut();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.sign_in_button).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(signIn(null));
         assertEquals(context.getString(R.string.google_fail_message), ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The host's permission dialog answers the screen's pending request. */
+    public static void answerPermissions(Activity activity, int answer) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     @Test
@@ -141,22 +158,44 @@ public class LaunchFlowTest {
         assertEquals(View.GONE, intro.findViewById(R.id.btn_skip).getVisibility());
 
         // The last page asks for storage; a denial asks again, a grant opens home.
+        assertEquals(IntroActivity.REQUEST_EXTERNAL_STORAGE, shadowOf(intro).getLastRequestedPermission().requestCode);
         answerPermissions(intro, PackageManager.PERMISSION_DENIED);
         assertEquals(context.getString(R.string.grant_permission_message), ShadowToast.getTextOfLatestToast());
         assertFalse(intro.isFinishing());
         answerPermissions(intro, PackageManager.PERMISSION_GRANTED);
-        assertEquals(HomeActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), target(shadowOf(intro).getNextStartedActivity()));
         assertTrue(intro.isFinishing());
     }
 
-    /** The host's permission dialog answers the screen's pending request. */
-    private static void answerPermissions(Activity activity, int answer) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(IntroActivity.REQUEST_EXTERNAL_STORAGE, request.requestCode);
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, answer);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    public static NavController navOf(HomeActivity home) {
+        return ((NavHostFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_home)).getNavController();
+    }
+
+    private HomeActivity home(String key, String value) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class).putExtra(key, value)).setup().get();
+    }
+
+    @Test
+    public void homeOpensTheScreensTheStartupExtrasName() {
+        signIn("asha@example.com");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(R.id.navigation_home, navOf(home).getCurrentDestination().getId());
+        home.findViewById(R.id.navigation_fav).performClick();
+        assertEquals(R.id.navigation_fav, navOf(home).getCurrentDestination().getId());
+
+        home = home("tag", "love");
+        assertEquals(R.id.navigation_search, navOf(home).getCurrentDestination().getId());
+        assertEquals("love", navOf(home).getBackStackEntry(R.id.navigation_search).getArguments().getString("searchBy"));
+        assertEquals(R.id.navigation_settings, navOf(home("fragmentName", "MyProfileFragment")).getCurrentDestination().getId());
+
+        home = home("imageId", "42");
+        Intent png = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeepLinkPngStatusActivity.class.getName(), target(png));
+        assertEquals(42L, png.getLongExtra("imageId", 1));
+
+        // Storage is asked for while writing is not granted.
+        HomeActivity.verifyPermissions(home);
+        assertEquals(HomeActivity.REQUEST_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestCode);
     }
 }
