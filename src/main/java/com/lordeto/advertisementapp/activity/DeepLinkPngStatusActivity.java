@@ -478,7 +478,7 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
             StrictMode.setVmPolicy(builder.build());
 
             // Request code 0 with FLAG_ONE_SHOT means the notification's tap works only once.
-            PendingIntent pIntent = PendingIntent.getActivity(DeepLinkPngStatusActivity.this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pIntent = PendingIntent.getActivity(DeepLinkPngStatusActivity.this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131755009");
 
             // On Android 8 and later the notification only appears if a channel with this id has

@@ -453,7 +453,7 @@ public class DeepLinkVideoStatusActivity extends AppCompatActivity {
             intent.setDataAndType(Uri.fromFile(downloadedVideo), "video/*");
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.notification_sound);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getResources().getString(R.string.download_channel_id))
                     .setSmallIcon(R.mipmap.ic_launcher) // notification icon
