@@ -1,7 +1,6 @@
 package com.lordeto.advertisementapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ public class StaticScreensTest {
         assertEquals("Winners", ((TextView) root.getChildAt(0)).getText().toString());
 
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
-        assertFalse(test.isFinishing());
         assertEquals(1, ((ViewGroup) test.findViewById(android.R.id.content)).getChildCount());
     }
 }

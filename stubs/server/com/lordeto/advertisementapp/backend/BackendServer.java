@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -158,7 +159,7 @@ public class BackendServer {
 
     private Reply route(String method, String[] p, Map<String, String> q, String uid, String body) {
         if (is(method, p, "GET banners")) return data(banners);
-        if (is(method, p, "GET events/upcoming")) return data(sortedEvents());
+        if (is(method, p, "GET events/upcoming")) return data(upcomingEvents());
         if (is(method, p, "GET categories")) return data(new ArrayList<>(categories.values()));
         if (is(method, p, "GET categories/top")) return data(topCategories(uid));
         if (is(method, p, "GET statuses/search")) {
@@ -224,9 +225,13 @@ public class BackendServer {
         return true;
     }
 
-    private List<JsonObject> sortedEvents() {
+    /** Events dated today or later (ISO dates compare as text), soonest first. */
+    private List<JsonObject> upcomingEvents() {
+        String today = LocalDate.now().toString();
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : events) list.add(e.getAsJsonObject());
+        for (JsonElement e : events) {
+            if (e.getAsJsonObject().get("eventDate").getAsString().compareTo(today) >= 0) list.add(e.getAsJsonObject());
+        }
         list.sort(Comparator.comparing(e -> e.get("eventDate").getAsString()));
         return list;
     }

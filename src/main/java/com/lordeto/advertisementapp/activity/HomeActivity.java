@@ -40,6 +40,9 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        // Reaching home ends the first run: later launches route on the sign-in state alone.
+        getSharedPreferences(getString(R.string.sharedPreferenceName), MODE_PRIVATE).edit()
+                .putLong(getString(R.string.IsFirstTime), 1).apply();
 
         BottomNavigationView navView = findViewById(R.id.nav_view);
         // The five bar destinations are top level, so none of them shows an Up arrow.

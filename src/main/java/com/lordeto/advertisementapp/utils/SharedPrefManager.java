@@ -24,7 +24,7 @@ public class SharedPrefManager {
     }
 
     /**
-     * 0 until a language has been chosen; ChooseAppLanguageActivity then writes 1.
+     * 0 until the first run ends: ChooseAppLanguageActivity, or reaching HomeActivity, writes 1.
      */
     public static long isFirstTime(Context context) {
         return getPreferences(context).getLong(context.getString(R.string.IsFirstTime), 0);

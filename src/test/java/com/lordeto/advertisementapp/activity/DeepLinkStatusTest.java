@@ -6,6 +6,7 @@ import static com.lordeto.advertisementapp.activity.startup.StartupScreensTest.p
 import static com.lordeto.advertisementapp.activity.startup.StartupScreensTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,7 +59,17 @@ public class DeepLinkStatusTest {
         }
     }
 
+    /** As on a device: the public folders are not made until the app makes them. */
+    @Implements(Environment.class)
+    public static class ShadowUnmadeFolders extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(Environment.getExternalStorageDirectory(), type);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowUnmadeFolders.class)
     public void pictureLinkShowsTheStatusAndBadLinkGoesHome() {
         PngStatusPogo status = png(5, "good,morning");
         status.setViews(1500);
@@ -65,6 +80,12 @@ public class DeepLinkStatusTest {
         assertEquals(5L, found.idFromLink);
         assertEquals("good morning", text(found, R.id.textViewDescription));
         assertEquals(CommonMethods.format(1500), text(found, R.id.text_view_likes));
+        // Download into a folder that does not exist yet: it is made and the picture saved in it.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertFalse(downloads.exists());
+        found.findViewById(R.id.button_download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, downloads.listFiles().length);
 
         DeepLinkPngStatusActivity bad = Robolectric.buildActivity(DeepLinkPngStatusActivity.class,
                 link("advertisementapp://png?id=five")).setup().get();

@@ -66,13 +66,6 @@ public class LaunchFlowTest {
         return intent.getComponent().getClassName();
     }
 
-    /** As ChooseAppLanguageActivity leaves it: not the first run any more. */
-    public static void languageChosen() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE)
-                .edit().putLong(context.getString(R.string.IsFirstTime), 1).commit();
-    }
-
     /** Signs in through the login screen, answering its account picker with this account. */
     public static Intent signIn(String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -112,8 +105,9 @@ public class LaunchFlowTest {
         assertEquals("asha@example.com", server.user(uid).get("email").getAsString());
         assertEquals(IntroActivity.class.getName(), target(splashGoesTo(launch)));
 
-        // Once a language was chosen: home with the extras, or login after signing out.
-        languageChosen();
+        // Reaching home ends the first run: later launches go home with the extras, or to login
+        // after signing out.
+        Robolectric.buildActivity(HomeActivity.class).setup();
         next = splashGoesTo(launch);
         assertEquals(HomeActivity.class.getName(), target(next));
         assertEquals("searchBy", next.getStringExtra("type"));

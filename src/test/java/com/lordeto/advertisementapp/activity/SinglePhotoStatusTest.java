@@ -88,6 +88,7 @@ public class SinglePhotoStatusTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).exists());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.com/status/s1"));
         waitFor(() -> server.status("s1").get("shares").getAsInt() == 1);
 
         // A status the backend does not know.

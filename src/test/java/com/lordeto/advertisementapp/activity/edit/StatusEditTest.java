@@ -2,14 +2,19 @@ package com.lordeto.advertisementapp.activity.edit;
 
 import static com.lordeto.advertisementapp.activity.startup.StartupScreensTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.lordeto.advertisementapp.R;
+import com.lordeto.advertisementapp.activity.DeepLinkVideoStatusActivity;
 import com.lordeto.advertisementapp.pogo.PngStatusPogo;
+import com.lordeto.advertisementapp.pogo.VideoStatusPogo;
 import com.lordeto.advertisementapp.utils.Utils;
 
 import org.junit.After;
@@ -34,9 +39,8 @@ public class StatusEditTest {
         Utils.selectedImageForEditing = null;
     }
 
-    @Test
-    public void pngEditLaysThePhotoInAndSavesThePng() throws Exception {
-        // The status: opaque red with a clear window at its centre.
+    /** The status picture, opaque red with a clear window at its centre; the photo is blue. */
+    private static String statusPicture() throws Exception {
         Bitmap status = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         status.eraseColor(Color.RED);
         for (int x = 10; x < 30; x++) for (int y = 10; y < 30; y++) status.setPixel(x, y, Color.TRANSPARENT);
@@ -47,11 +51,11 @@ public class StatusEditTest {
         Bitmap photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         Utils.selectedImageForEditing = photo;
-        PngStatusPogo png = new PngStatusPogo();
-        png.setDownloadPngUrl(statusFile.getAbsolutePath());
+        return statusFile.getAbsolutePath();
+    }
 
-        PngEditActivity activity = Robolectric.buildActivity(PngEditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PngEditActivity.class).putExtra("selectedPng", png)).setup().get();
+    /** Saves once the picture is in, and checks the one new PNG: the photo in the window. */
+    private static void savesThePhotoLaidIn(StatusEditActivity activity) throws Exception {
         for (int i = 0; i < 500 && !activity.findViewById(R.id.buttonSaveEdit).isEnabled(); i++) {
             Thread.sleep(20);
             idle();
@@ -67,5 +71,29 @@ public class StatusEditTest {
         assertEquals(40, saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(2, 2));
         assertEquals(Color.BLUE, saved.getPixel(20, 20));
+    }
+
+    @Test
+    public void pngEditLaysThePhotoInAndSavesThePng() throws Exception {
+        PngStatusPogo png = new PngStatusPogo();
+        png.setDownloadPngUrl(statusPicture());
+        savesThePhotoLaidIn(Robolectric.buildActivity(PngEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PngEditActivity.class).putExtra("selectedPng", png)).setup().get());
+    }
+
+    @Test
+    public void videoEditOpensFromTheVideoLinkAndSavesThePng() throws Exception {
+        VideoStatusPogo video = new VideoStatusPogo();
+        video.setId(9L);
+        video.setDownloadVideoUrl("http://127.0.0.1:9/v.mp4");
+        video.setDownloadPngVideoUrlHigh(statusPicture());
+        FirebaseFirestore.getInstance().collection("new_video").document("9").set(video);
+        DeepLinkVideoStatusActivity screen = Robolectric.buildActivity(DeepLinkVideoStatusActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("advertisementapp://video?id=9"))).setup().get();
+        idle();
+        screen.findViewById(R.id.button_edit).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        savesThePhotoLaidIn(Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get());
     }
 }

@@ -70,12 +70,15 @@ public class PushMessageTest {
         assertEquals(SplashScreenActivity.class.getName(), tapped.getComponent().getClassName());
         assertTrue(tapped.getBooleanExtra("notification", false));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup().get();
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     @Test
     public void eachMessageTypeReachesItsScreen() throws Exception {
-        LaunchFlowTest.languageChosen();
+        // The first run ended on the home screen; taps now go home.
+        Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = deliverAndTap("type", "categoryId", "categoryId", "c1", "categoryName", "Good Morning");
         assertEquals(R.id.navigation_category_result, navOf(home).getCurrentDestination().getId());
         Bundle args = navOf(home).getBackStackEntry(R.id.navigation_category_result).getArguments();
