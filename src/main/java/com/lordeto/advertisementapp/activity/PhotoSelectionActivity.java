@@ -1,10 +1,8 @@
 package com.lordeto.advertisementapp.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +26,7 @@ public class PhotoSelectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_selection);
 
-        findViewById(R.id.buttonChoosePhoto).setOnClickListener(v -> {
+        findViewById(R.id.buttonSelectPhoto).setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, PICK_IMAGE);
@@ -42,15 +40,10 @@ public class PhotoSelectionActivity extends AppCompatActivity {
             return;
         }
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap == null) {
-                Toast.makeText(this, "Could not read the photo", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            Utils.selectedImageForEditing = bitmap;
+            Utils.selectedImageForEditing = BitmapFactory.decodeStream(in);
             finish();
         } catch (IOException e) {
-            Toast.makeText(this, "Could not read the photo", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
         }
     }
 }

@@ -65,7 +65,7 @@ public class PhotoStatusAdapter extends RecyclerView.Adapter<PhotoStatusAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.statusImageView);
         }
     }
 }

@@ -59,9 +59,9 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.id.imageView);
-            textViewName = itemView.findViewById(R.id.textViewName);
-            textViewDate = itemView.findViewById(R.id.textViewDate);
+            imageView = itemView.findViewById(R.id.eventImageView);
+            textViewName = itemView.findViewById(R.id.eventTitle);
+            textViewDate = itemView.findViewById(R.id.eventDate);
         }
     }
 }

@@ -119,8 +119,8 @@ public class CategoriesFragment extends Fragment {
 
             ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imageView = itemView.findViewById(R.id.imageView);
-                textViewCategory = itemView.findViewById(R.id.textViewCategory);
+                imageView = itemView.findViewById(R.id.imageViewCategory);
+                textViewCategory = itemView.findViewById(R.id.textViewCategoryName);
             }
         }
     }

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.lordeto.advertisementapp.R;
 import com.lordeto.advertisementapp.activity.PhotoSelectionActivity;
 import com.lordeto.advertisementapp.adapters.PaginationScrollListener;
@@ -131,9 +129,6 @@ public class CategoryResultFragment extends Fragment {
             Utils.isShowMyPhoto = isChecked;
             adapter.notifyDataSetChanged();
         });
-
-        AdView adView = root.findViewById(R.id.adView);
-        adView.loadAd(new AdRequest.Builder().build());
 
         return root;
     }

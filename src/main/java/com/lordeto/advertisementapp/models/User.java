@@ -11,14 +11,6 @@ public class User {
     @Expose
     private String id;
 
-    @SerializedName("email")
-    @Expose
-    private String email;
-
-    @SerializedName("photoUrl")
-    @Expose
-    private String photoUrl;
-
     @SerializedName("hindiPost")
     @Expose
     private Boolean hindiPost;
@@ -27,32 +19,8 @@ public class User {
     @Expose
     private Boolean marathiPost;
 
-    @SerializedName("englishPost")
-    @Expose
-    private Boolean englishPost;
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPhotoUrl() {
-        return photoUrl;
-    }
-
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
     }
 
     public Boolean getHindiPost() {
@@ -69,13 +37,5 @@ public class User {
 
     public void setMarathiPost(Boolean marathiPost) {
         this.marathiPost = marathiPost;
-    }
-
-    public Boolean getEnglishPost() {
-        return englishPost;
-    }
-
-    public void setEnglishPost(Boolean englishPost) {
-        this.englishPost = englishPost;
     }
 }

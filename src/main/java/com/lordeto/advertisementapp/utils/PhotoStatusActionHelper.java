@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Reports what the signed-in user does with a photo status to the backend: favourite add/remove
- * and the download, share, view and edit actions that the backend counts. Nothing waits for the
+ * and the download and share actions that the backend counts. Nothing waits for the
  * reply; a failure is only logged.
  */
 public class PhotoStatusActionHelper {

@@ -106,7 +106,7 @@ public class SinglePhotoStatusTest {
         Intent selection = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoSelectionActivity.class.getName(), selection.getComponent().getClassName());
         PhotoSelectionActivity picker = Robolectric.buildActivity(PhotoSelectionActivity.class, selection).setup().get();
-        picker.findViewById(R.id.buttonChoosePhoto).performClick();
+        picker.findViewById(R.id.buttonSelectPhoto).performClick();
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 

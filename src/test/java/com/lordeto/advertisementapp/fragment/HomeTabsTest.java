@@ -174,7 +174,7 @@ public class HomeTabsTest {
         waitFor(() -> count(R.id.recycler_view_categories) == 6);
         RecyclerView categories = activity.findViewById(R.id.recycler_view_categories);
         RecyclerView.ViewHolder third = categories.findViewHolderForAdapterPosition(2);
-        assertEquals("Motivation", ((TextView) third.itemView.findViewById(R.id.textViewCategory)).getText().toString());
+        assertEquals("Motivation", ((TextView) third.itemView.findViewById(R.id.textViewCategoryName)).getText().toString());
         third.itemView.performClick();
         waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_category_result
                 && count(R.id.recycler_view_search) == 3);

@@ -48,7 +48,7 @@ public abstract class StatusEditActivity extends AppCompatActivity {
         imageView = findViewById(R.id.imageViewEdit);
         progressBar = findViewById(R.id.progressEdit);
         buttonSave = findViewById(R.id.buttonSaveEdit);
-        findViewById(R.id.buttonChoosePhoto).setOnClickListener(v ->
+        findViewById(R.id.buttonSelectPhoto).setOnClickListener(v ->
                 startActivity(new Intent(this, PhotoSelectionActivity.class)));
         buttonSave.setOnClickListener(v -> savePng());
     }
