@@ -1,3 +1,10 @@
+/*
+ * Stand-in for PRDownloader's com.downloader.DownloadRequest. start() downloads the URL
+ * with HttpURLConnection on a background thread into "fileName.temp" in the directory, renamed to
+ * fileName once complete, and reports start, progress (each whole percent, when the length is
+ * known), completion or an Error on the main looper. The app never pauses or cancels a download,
+ * so the pause and cancel listeners are accepted and never called.
+ */
 package com.downloader;
 
 import android.os.Handler;
@@ -13,13 +20,6 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for PRDownloader's com.downloader.request.DownloadRequest. start() downloads the URL
- * with HttpURLConnection on a background thread into "fileName.temp" in the directory, renamed to
- * fileName once complete, and reports start, progress (each whole percent, when the length is
- * known), completion or an Error on the main looper. The app never pauses or cancels a download,
- * so the pause and cancel listeners are accepted and never called.
- */
 public class DownloadRequest {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for PRDownloader's com.downloader.DownloadRequestBuilder: builds the request.
+ */
 package com.downloader;
 
-/** Stand-in for PRDownloader's com.downloader.request.DownloadRequestBuilder: builds the request. */
 public class DownloadRequestBuilder {
 
     private final String url;

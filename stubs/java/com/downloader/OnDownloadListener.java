@@ -1,6 +1,9 @@
+/*
+ * Stand-in for com.downloader.OnDownloadListener (PRDownloader): told when a download completes or
+ * fails.
+ */
 package com.downloader;
 
-/** Stand-in for com.downloader.OnDownloadListener (PRDownloader): told when a download completes or fails. */
 public interface OnDownloadListener {
     void onDownloadComplete();
 

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for com.downloader.OnStartOrResumeListener (PRDownloader): told when a download starts.
+ */
 package com.downloader;
 
-/** Stand-in for com.downloader.OnStartOrResumeListener (PRDownloader): told when a download starts. */
 public interface OnStartOrResumeListener {
     void onStartOrResume();
 }

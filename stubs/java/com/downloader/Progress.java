@@ -1,6 +1,8 @@
+/*
+ * Stand-in for com.downloader.Progress (PRDownloader): bytes downloaded so far and in all.
+ */
 package com.downloader;
 
-/** Stand-in for com.downloader.Progress (PRDownloader): bytes downloaded so far and in all. */
 public class Progress {
 
     public final long currentBytes;

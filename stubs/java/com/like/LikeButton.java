@@ -1,3 +1,9 @@
+/*
+ * Stand-in for com.like.LikeButton (the "Like Button" library, not served here). An image button
+ * that holds a liked state: a tap toggles it and tells the OnLikeListener. The state is shown
+ * through the view's activated state, so a layout's android:src may be a selector on
+ * state_activated.
+ */
 package com.like;
 
 import android.content.Context;
@@ -5,12 +11,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * Stand-in for com.like.LikeButton (the "Like Button" library, not served here). An image button
- * that holds a liked state: a tap toggles it and tells the OnLikeListener. The state is shown
- * through the view's activated state, so a layout's android:src may be a selector on
- * state_activated.
- */
 public class LikeButton extends AppCompatImageView {
 
     private boolean liked;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for cc.cloudist.acplibrary.ACProgressFlower (ACProgressLite, not served here): a
+ * progress dialog drawing a box in the theme colour with a ring of twelve petals, fading from the
+ * text colour to the fade colour in the given direction, and the text below them. It is shown
+ * and dismissed as a plain Dialog.
+ */
 package cc.cloudist.acplibrary;
 
 import android.app.Dialog;
@@ -10,12 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-/**
- * Stand-in for cc.cloudist.acplibrary.ACProgressFlower (ACProgressLite, not served here): a
- * progress dialog drawing a box in the theme colour with a ring of twelve petals, fading from the
- * text colour to the fade colour in the given direction, and the text below them. It is shown
- * and dismissed as a plain Dialog.
- */
 public class ACProgressFlower extends Dialog {
 
     private static final int PETALS = 12;

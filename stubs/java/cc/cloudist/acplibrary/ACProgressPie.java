@@ -1,3 +1,9 @@
+/*
+ * Stand-in for cc.cloudist.acplibrary.ACProgressPie (ACProgressLite, not served here): a progress
+ * dialog drawing a ring and, inside it, a pie filled to the percentage (0 to 100) last given to
+ * setPiePercentage. The pie moves only through setPiePercentage (the manual update type the
+ * caller asks for), so the update type is accepted and not kept.
+ */
 package cc.cloudist.acplibrary;
 
 import android.app.Dialog;
@@ -10,12 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-/**
- * Stand-in for cc.cloudist.acplibrary.ACProgressPie (ACProgressLite, not served here): a progress
- * dialog drawing a ring and, inside it, a pie filled to the percentage (0 to 100) last given to
- * setPiePercentage. The pie moves only through setPiePercentage (the manual update type the
- * caller asks for), so the update type is accepted and not kept.
- */
 public class ACProgressPie extends Dialog {
 
     private final PieView pieView;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for com.adefruandta.spinningwheel.SpinningWheelView (not served here): a wheel of
+ * equal slices, one per item, coloured in turn from the colours and labelled with the items. The
+ * pointer sits at the top. rotate(maxAngle, duration, interval) turns the wheel every interval ms
+ * for duration ms, by maxAngle degrees at first and slowing evenly to a stop; the listener's
+ * onStopRotation then gets the item under the pointer.
+ */
 package com.adefruandta.spinningwheel;
 
 import android.content.Context;
@@ -13,13 +20,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.adefruandta.spinningwheel.SpinningWheelView (not served here): a wheel of
- * equal slices, one per item, coloured in turn from the colours and labelled with the items. The
- * pointer sits at the top. rotate(maxAngle, duration, interval) turns the wheel every interval ms
- * for duration ms, by maxAngle degrees at first and slowing evenly to a stop; the listener's
- * onStopRotation then gets the item under the pointer.
- */
 public class SpinningWheelView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for com.danikula.videocache.HttpProxyCacheServer (AndroidVideoCache, not served here).
+ * getProxyUrl answers a file URI of the cached copy of the URL once there is one; until then it
+ * answers the URL itself and fetches the copy into the app's cache dir on a background thread.
+ */
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -20,11 +25,6 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for com.danikula.videocache.HttpProxyCacheServer (AndroidVideoCache, not served here).
- * getProxyUrl answers a file URI of the cached copy of the URL once there is one; until then it
- * answers the URL itself and fetches the copy into the app's cache dir on a background thread.
- */
 public class HttpProxyCacheServer {
 
     private final File cacheDir;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for com.denzcoskun.imageslider.ImageSlider (not served here): a ViewPager2 of the
+ * slides' images, loaded through Glide and fitted by each slide's scale type, that reports a tap
+ * on a slide by its position to the ItemClickListener.
+ */
 package com.denzcoskun.imageslider;
 
 import android.content.Context;
@@ -17,11 +22,6 @@ import com.denzcoskun.imageslider.models.SlideModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.denzcoskun.imageslider.ImageSlider (not served here): a ViewPager2 of the
- * slides' images, loaded through Glide and fitted by each slide's scale type, that reports a tap
- * on a slide by its position to the ItemClickListener.
- */
 public class ImageSlider extends FrameLayout {
 
     private final List<SlideModel> slides = new ArrayList<>();

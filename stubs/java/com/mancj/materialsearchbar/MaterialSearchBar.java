@@ -1,3 +1,9 @@
+/*
+ * Stand-in for com.mancj.materialsearchbar.MaterialSearchBar (not served here): a back button and
+ * a search field, with the last suggestions listed under them while the search is open (at most
+ * the max suggestion count, each row with a delete button). The editor's action confirms the
+ * typed text; the back button closes the search. The bar keeps its own copy of the suggestions.
+ */
 package com.mancj.materialsearchbar;
 
 import android.content.Context;
@@ -15,12 +21,6 @@ import com.mancj.materialsearchbar.adapter.SuggestionsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.mancj.materialsearchbar.MaterialSearchBar (not served here): a back button and
- * a search field, with the last suggestions listed under them while the search is open (at most
- * the max suggestion count, each row with a delete button). The editor's action confirms the
- * typed text; the back button closes the search. The bar keeps its own copy of the suggestions.
- */
 public class MaterialSearchBar extends LinearLayout {
 
     public static final int BUTTON_BACK = 3;

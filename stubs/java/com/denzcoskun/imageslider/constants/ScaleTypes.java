@@ -1,8 +1,10 @@
+/*
+ * Stand-in for com.denzcoskun.imageslider.constants.ScaleTypes: how a slide fits its image.
+ */
 package com.denzcoskun.imageslider.constants;
 
 import android.widget.ImageView;
 
-/** Stand-in for com.denzcoskun.imageslider.constants.ScaleTypes: how a slide fits its image. */
 public enum ScaleTypes {
     CENTER_CROP(ImageView.ScaleType.CENTER_CROP);
 

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for com.denzcoskun.imageslider.models.SlideModel: one slide's image URL and fit.
+ */
 package com.denzcoskun.imageslider.models;
 
 import com.denzcoskun.imageslider.constants.ScaleTypes;
 
-/** Stand-in for com.denzcoskun.imageslider.models.SlideModel: one slide's image URL and fit. */
 public class SlideModel {
 
     private final String imageUrl;

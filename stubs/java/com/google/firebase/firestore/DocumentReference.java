@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DocumentReference {
@@ -23,7 +22,7 @@ public class DocumentReference {
         this.id = id;
     }
 
-    /** Replaces the whole document with the fields of the bean or map. */
+    /** Replaces the whole document with the fields of the bean. */
     public Task<Void> set(Object data) {
         Map<String, Object> fields = DocumentValues.encodeObject(data);
         return firestore.run(() -> {
@@ -36,21 +35,15 @@ public class DocumentReference {
         });
     }
 
-    /** Changes the given fields of an existing document; fails when there is none. */
-    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
-        Map<String, Object> changes = new LinkedHashMap<>();
-        changes.put(field, DocumentValues.encode(value));
-        for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {
-            changes.put((String) moreFieldsAndValues[i], DocumentValues.encode(moreFieldsAndValues[i + 1]));
-        }
+    /** Changes the given field of an existing document; fails when there is none. */
+    public Task<Void> update(String field, Object value) {
+        Object change = DocumentValues.encode(value);
         return firestore.run(() -> {
             Map<String, Object> document = firestore.documents(collectionPath).get(id);
             if (document == null) {
                 throw new FirebaseException("NOT_FOUND: No document to update: " + collectionPath + "/" + id);
             }
-            for (Map.Entry<String, Object> change : changes.entrySet()) {
-                document.put(change.getKey(), DocumentValues.applyWrite(document.get(change.getKey()), change.getValue()));
-            }
+            document.put(field, DocumentValues.applyWrite(document.get(field), change));
             return null;
         });
     }

@@ -13,7 +13,7 @@ public class DocumentSnapshot {
         this.data = data;
     }
 
-    /** A new object of the class filled through its setters (or public fields). */
+    /** A new object of the class filled through its setters. */
     public <T> T toObject(Class<T> valueType) {
         return DocumentValues.decodeBean(data, valueType);
     }

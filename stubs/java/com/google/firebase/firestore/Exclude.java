@@ -1,6 +1,6 @@
 /*
  * Stand-in for Cloud Firestore's @Exclude (firebase-firestore, not served here): the property of a
- * field, getter or setter so marked is neither written nor read by the in-process store.
+ * field so marked is neither written nor read by the in-process store.
  */
 package com.google.firebase.firestore;
 
@@ -10,6 +10,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.METHOD, ElementType.FIELD})
+@Target(ElementType.FIELD)
 public @interface Exclude {
 }

@@ -20,9 +20,6 @@ public final class FieldValue {
         if (current instanceof Long) {
             return (Long) current + increment;
         }
-        if (current instanceof Double) {
-            return (Double) current + increment;
-        }
         return increment;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Cloud Firestore's FirebaseFirestore (com.google.firebase:firebase-firestore, not
  * served here). An in-process document store: collections of documents kept by id, each document
- * a map of plain values (numbers as Long or Double). There is one store per running application,
+ * a map of plain values (numbers as Long). There is one store per running application,
  * as the real client keeps one per app process. Every operation runs in call order on the main
  * looper and answers with a real Task completed there.
  */

@@ -4,10 +4,11 @@
  * data loaded from seed.json (stubs/server/seed.json, on the test classpath): categories, banners,
  * upcoming events and photo statuses. It does the backend's work for real: lookups by id, keyword
  * search, paging with totalPages, the top categories by activity, favourites and action counts per
- * user, user create/read/update, and records of notification tokens and ad clicks. The user is the
- * one named by APIClient.USER_HEADER; status lists are limited to that user's status languages.
- * Image addresses in the seed ("image:<name>") become data: URIs from the seed's "images", so
- * Glide can show them without a network. Each start loads a fresh copy of the seed.
+ * user, user create/read/update, and records of notification tokens; ad clicks are answered and
+ * not kept. The user is the one named by APIClient.USER_HEADER; status lists are limited to that
+ * user's status languages. Image addresses in the seed ("image:<name>") become data: URIs from the
+ * seed's "images", so Glide can show them without a network. Each start loads a fresh copy of the
+ * seed.
  */
 package com.lordeto.advertisementapp.backend;
 
@@ -53,13 +54,12 @@ public class BackendServer {
     private final Map<String, LinkedList<String>> favourites = new HashMap<>();
     private final Map<String, Map<String, Integer>> actionCounts = new HashMap<>();
     private final List<JsonObject> tokens = new ArrayList<>();
-    private final List<JsonObject> adClicks = new ArrayList<>();
 
     /** Loads the seed, binds 127.0.0.1 on a free port and points api.base.url at it. */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer();
         backend.server.start();
-        System.setProperty(APIClient.BASE_URL_PROPERTY, backend.baseUrl());
+        System.setProperty(APIClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/");
         return backend;
     }
 
@@ -80,10 +80,6 @@ public class BackendServer {
         events = seed.getAsJsonArray("events");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Stops serving and clears api.base.url, so APIClient falls back to its default. */
@@ -119,11 +115,6 @@ public class BackendServer {
     /** Uploaded notification tokens as {firebaseId, token}, oldest first. */
     public synchronized List<JsonObject> tokens() {
         return new ArrayList<>(tokens);
-    }
-
-    /** Reported ad clicks as {firebaseId, adType, screenName}, oldest first. */
-    public synchronized List<JsonObject> adClicks() {
-        return new ArrayList<>(adClicks);
     }
 
     private static final class Reply {
@@ -192,7 +183,7 @@ public class BackendServer {
             if (uid == null) return message(401, "No user");
             JsonObject counts = new JsonObject();
             counts.addProperty("downloadCount", actionCount(uid, "DOWNLOAD"));
-            counts.addProperty("editCount", actionCount(uid, "EDIT"));
+            counts.addProperty("editCount", 0); // no EDIT action is taken
             counts.addProperty("shareCount", actionCount(uid, "SHARE"));
             return data(List.of(counts));
         }
@@ -203,14 +194,7 @@ public class BackendServer {
             tokens.add(token);
             return message(200, "Token saved");
         }
-        if (is(method, p, "POST ad-clicks")) {
-            JsonObject click = new JsonObject();
-            click.addProperty("firebaseId", uid);
-            click.addProperty("adType", q.get("adType"));
-            click.addProperty("screenName", q.get("screenName"));
-            adClicks.add(click);
-            return message(200, "Ad click saved");
-        }
+        if (is(method, p, "POST ad-clicks")) return message(200, "Ad click saved");
         return message(404, "No such call: " + method + " /" + String.join("/", p));
     }
 
@@ -327,8 +311,6 @@ public class BackendServer {
         switch (type) {
             case "DOWNLOAD": counter = "downloads"; break;
             case "SHARE": counter = "shares"; break;
-            case "VIEW": counter = "views"; break;
-            case "EDIT": counter = "edits"; break;
             default: return message(400, "Unknown action type: " + actionType);
         }
         status.addProperty(counter, status.get(counter).getAsInt() + 1);

@@ -10,28 +10,24 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final NativeAd.OnNativeAdLoadedListener listener;
 
-    private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
-        this.listener = listener;
+    private AdLoader() {
     }
 
     public void loadAd(AdRequest adRequest) {
     }
 
     public static final class Builder {
-        private NativeAd.OnNativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader();
         }
     }
 }

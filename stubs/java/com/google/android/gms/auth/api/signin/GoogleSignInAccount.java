@@ -5,7 +5,6 @@
  */
 package com.google.android.gms.auth.api.signin;
 
-import android.net.Uri;
 import android.util.Base64;
 
 import org.json.JSONException;
@@ -24,22 +23,6 @@ public class GoogleSignInAccount {
         this.email = email;
         this.displayName = displayName;
         this.photoUrl = photoUrl;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public Uri getPhotoUrl() {
-        return photoUrl == null ? null : Uri.parse(photoUrl);
     }
 
     public String getIdToken() {
