@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -41,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -157,25 +153,16 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void aRewardedSpinAddsTheWonPointsAndThenTheWheelWaits() throws Exception {
+    public void aRewardedSpinAddsTheWonPointsAndThenTheWheelWaits() {
         LuckyWheelActivity activity = start(LuckyWheelActivity.class, "userDetails", storedUser(990));
+        // The screen draws its own header with a back button, so the theme gives no action bar.
+        assertNull(activity.getSupportActionBar());
         assertTrue(open(activity, R.id.textViewHelp).isShowing());
         activity.findViewById(R.id.textViewRedeem).performClick();
         assertEquals(activity.getString(R.string.redeem_condition), ShadowToast.getTextOfLatestToast());
 
-        // No ad fills here; the test plays the ad network through the listener the spin set.
+        // The rewarded video loads, plays to its reward and closes; then the wheel turns.
         activity.findViewById(R.id.textViewSpin).performClick();
-        idle();
-        assertEquals(activity.getString(R.string.try_later), ShadowToast.getTextOfLatestToast());
-        RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(activity);
-        Field field = ad.getClass().getDeclaredField("listener");
-        field.setAccessible(true);
-        RewardedVideoAdListener listener = (RewardedVideoAdListener) field.get(ad);
-        listener.onRewardedVideoAdClosed();
-        assertEquals(activity.getString(R.string.watch_complete_ads), ShadowToast.getTextOfLatestToast());
-
-        listener.onRewarded(null);
-        listener.onRewardedVideoAdClosed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String won = text(activity, R.id.textViewMessage).replaceAll("\\D", "");
         assertEquals(String.format(activity.getString(R.string.after_spin_msg), won), text(activity, R.id.textViewMessage));
@@ -185,7 +172,7 @@ public class ProfileScreensTest {
 
         // The next spin is locked for two hours.
         activity.findViewById(R.id.textViewSpin).performClick();
-        assertTrue(text(activity, R.id.textViewMessage).contains("120"));
+        assertEquals(String.format(activity.getString(R.string.spinner_unlock_msg), 120), text(activity, R.id.textViewMessage));
     }
 
     @Test

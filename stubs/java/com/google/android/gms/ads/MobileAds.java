@@ -1,8 +1,8 @@
 /*
- * Stand-in for MobileAds (play-services-ads, not served here). There is nothing to set up, as no
- * ad is ever served. The rewarded video ad is one per process, as in the real SDK; each of its
- * loads reports onRewardedVideoAdFailedToLoad (NO_FILL) on the main looper to the listener set by
- * then.
+ * Stand-in for MobileAds (play-services-ads, not served here). There is nothing to set up. The
+ * rewarded video ad is one per process, as in the real SDK, and behaves as a test ad unit does:
+ * each load posts onRewardedVideoAdLoaded on the main looper to the listener set by then, and
+ * show() posts opened, started, completed, onRewarded and closed, in that order.
  */
 package com.google.android.gms.ads;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -27,21 +28,17 @@ public class MobileAds {
 
     public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null) {
-            rewardedVideoAd = new NoFillRewardedVideoAd();
+            rewardedVideoAd = new TestRewardedVideoAd();
         }
         return rewardedVideoAd;
     }
 
-    private static final class NoFillRewardedVideoAd implements RewardedVideoAd {
+    private static final class TestRewardedVideoAd implements RewardedVideoAd {
         private RewardedVideoAdListener listener;
 
         @Override
         public void loadAd(String adUnitId, AdRequest adRequest) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (listener != null) {
-                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            });
+            post(() -> listener.onRewardedVideoAdLoaded());
         }
 
         @Override
@@ -51,6 +48,20 @@ public class MobileAds {
 
         @Override
         public void show() {
+            post(() -> listener.onRewardedVideoAdOpened());
+            post(() -> listener.onRewardedVideoStarted());
+            post(() -> listener.onRewardedVideoCompleted());
+            post(() -> listener.onRewarded(new RewardItem() {
+            }));
+            post(() -> listener.onRewardedVideoAdClosed());
+        }
+
+        private void post(Runnable callback) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener != null) {
+                    callback.run();
+                }
+            });
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the deprecated RewardedVideoAd (play-services-ads, not served here); MobileAds
- * hands out the one instance, which never fills.
+ * hands out the one instance, which fills every load and plays through to its reward when shown,
+ * as a test ad unit does.
  */
 package com.google.android.gms.ads.reward;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the deprecated RewardedVideoAdListener (play-services-ads, not served here). With
- * the stand-in only onRewardedVideoAdFailedToLoad is ever called.
+ * Stand-in for the deprecated RewardedVideoAdListener (play-services-ads, not served here). The
+ * stand-in calls onRewardedVideoAdLoaded after a load, then opened, started, completed, onRewarded
+ * and closed after show(); it never fails to load or leaves the application.
  */
 package com.google.android.gms.ads.reward;
 
