@@ -218,6 +218,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
                 Log.d(TAG, "onRewardedVideoAdClosed");
                 if (rewarded) {
                     int value = ThreadLocalRandom.current().nextInt(15, 101);
+                    textViewSpin.setClickable(false);
                     spinningWheelView.rotate(60F, 3000, value);
                 } else {
                     CommonMethods.showToast(LuckyWheelActivity.this, getString(R.string.watch_complete_ads));

@@ -63,7 +63,10 @@ public class RedeemActivity extends AppCompatActivity {
             } else {
                 long hoursDiff = SharedPrefManager.isRedeemAllowed(RedeemActivity.this);
                 if (hoursDiff > 48) {
-                    SharedPrefManager.setLastRedeemDateTime(RedeemActivity.this);
+                    if (userDetailsDB.getPoints() < 1000) {
+                        CommonMethods.showToast(RedeemActivity.this, getString(R.string.redeem_condition));
+                        return;
+                    }
                     progressDialog = new ProgressDialog(RedeemActivity.this);
                     progressDialog.setMessage(getResources().getString(R.string.please_wait));
                     progressDialog.setMessage(getString(R.string.payment_msg));
@@ -72,6 +75,7 @@ public class RedeemActivity extends AppCompatActivity {
                     FirebaseFirestore.getInstance().collection(getResources().getString(R.string.collection_users)).document(userDetailsDB.getId()).update("points", FieldValue.increment(-1000)).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
+                            if (!task.isSuccessful()) return;
                             uploadTransactionData();
                         }
                     }).addOnFailureListener(new OnFailureListener() {
@@ -108,6 +112,8 @@ public class RedeemActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
+                        if (!task.isSuccessful()) return;
+                        SharedPrefManager.setLastRedeemDateTime(RedeemActivity.this);
                         progressDialog.dismiss();
                         CommonMethods.showToast(RedeemActivity.this, getString(R.string.congrats_msg));
                         moveToHomeActivity();
@@ -163,6 +169,7 @@ public class RedeemActivity extends AppCompatActivity {
                 CommonMethods.showToast(this, "Problem in fetching details");
             });
         } else {
+            progressDialog.dismiss();
             finish();
             startActivity(new Intent(this, LoginActivity.class));
         }

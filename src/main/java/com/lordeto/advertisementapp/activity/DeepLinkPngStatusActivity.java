@@ -404,18 +404,19 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
         Bitmap bitmap = getBitmapFromView(drawView);
         try {
             if (pictureFile.createNewFile()) {
-                FileOutputStream oStream = new FileOutputStream(pictureFile);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
-                oStream.flush();
-                oStream.close();
+                try (FileOutputStream oStream = new FileOutputStream(pictureFile)) {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
+                    oStream.flush();
+                }
             } else {
                 return null;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            // After an IOException the file is still scanned and returned, possibly empty.
+            // After an IOException the file, possibly empty, is not scanned and null is returned.
             Log.e("TAG", "There was an issue saving the image." + e.getMessage());
+            return null;
         }
         scanGallery(context, pictureFile.getAbsolutePath());
         return pictureFile;
@@ -479,7 +480,7 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
 
             // Request code 0 with FLAG_ONE_SHOT means the notification's tap works only once.
             PendingIntent pIntent = PendingIntent.getActivity(DeepLinkPngStatusActivity.this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-            Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131755009");
+            Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification);
 
             // On Android 8 and later the notification only appears if a channel with this id has
             // been created.
@@ -511,6 +512,7 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeepLinkPngStatusActivity.this, "Problem in saving image", Toast.LENGTH_SHORT).show();
         }
     }
 

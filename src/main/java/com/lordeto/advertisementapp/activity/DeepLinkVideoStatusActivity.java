@@ -433,8 +433,9 @@ public class DeepLinkVideoStatusActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(com.downloader.Error error) {
-                            // On error, only a log line is written and neither the notification
-                            // nor the share runs.
+                            // On error, the dialog closes and a log line is written; neither the
+                            // notification nor the share runs.
+                            dialog.dismiss();
                             Log.e(TAG, "Error in downloading video:" + error.getServerErrorMessage());
                         }
                     });

@@ -159,7 +159,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_url))));
                 break;
             case R.id.linearLayoutWinners:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_url))));
+                startActivity(new Intent(this, WinnersActivity.class));
                 break;
             // Passes userDetailsDb even when it is null. UpdateProfileActivity then gets an extra
             // holding null.
@@ -190,6 +190,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 .addOnCompleteListener(this, task -> {
                     progressDialog.dismiss();
                     startActivity(new Intent(this, LoginActivity.class));
+                    finishAffinity();
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -259,14 +260,16 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             }
 
             // Saves locally first, then issues two separate Firestore updates that are not atomic.
-            // This callback runs after the surrounding try has exited, so it needs a non-null
-            // userDetailsDb on its own.
+            // This callback runs after the surrounding try has exited; without userDetailsDb only
+            // the local choice is saved.
             dialogView.findViewById(R.id.textViewSubmit).setOnClickListener(view -> {
                 SharedPrefManager.setBooleanData(MyProfileActivity.this, "hindi_status", hindi);
                 SharedPrefManager.setBooleanData(MyProfileActivity.this, "marathi_status", marathi);
-                CollectionReference users = FirebaseFirestore.getInstance().collection(getResources().getString(R.string.collection_users));
-                users.document(userDetailsDb.getId()).update("isMarathi", marathi);
-                users.document(userDetailsDb.getId()).update("isHindi", hindi);
+                if (userDetailsDb != null) {
+                    CollectionReference users = FirebaseFirestore.getInstance().collection(getResources().getString(R.string.collection_users));
+                    users.document(userDetailsDb.getId()).update("isMarathi", marathi);
+                    users.document(userDetailsDb.getId()).update("isHindi", hindi);
+                }
                 alertDialog.dismiss();
             });
             alertDialog.show();
@@ -276,8 +279,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Each button saves the language and recreates the activity. No button dismisses the dialog
-     * explicitly.
+     * Each button dismisses the dialog, saves the language and recreates the activity.
      */
     public void showDialogAppLanguageSelection(View v) {
         try {
@@ -287,14 +289,17 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             builder.setView(dialogView);
             final AlertDialog alertDialog = builder.create();
             dialogView.findViewById(R.id.buttonEnglish).setOnClickListener(view -> {
+                alertDialog.dismiss();
                 setLanguage("en");
             });
 
             dialogView.findViewById(R.id.buttonHindi).setOnClickListener(view -> {
+                alertDialog.dismiss();
                 setLanguage("hi");
             });
 
             dialogView.findViewById(R.id.buttonMarathi).setOnClickListener(v1 -> {
+                alertDialog.dismiss();
                 setLanguage("mr");
             });
 

@@ -142,6 +142,11 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
         buttonFav.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                // Until the status has arrived there is nothing to favourite.
+                if (object == null) {
+                    likeButton.setLiked(false);
+                    return;
+                }
                 // The add is sent 500 ms after the tap, while a removal below is sent at once.
                 new Handler().postDelayed(() -> {
                     PhotoStatusActionHelper.addOrRemoveFav(object.getId(),
@@ -380,8 +385,8 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
 
     /**
      * Saves what imageView currently shows, overlay included, and posts a notification that opens
-     * the file. If saving returned null, Uri.fromFile throws and the catch below ends the method,
-     * so no notification appears and no download is reported.
+     * the file. If saving returned null, Uri.fromFile throws and the catch below tells the user and
+     * ends the method, so no notification appears and no download is reported.
      */
     private void downloadImageAndShowNotification() {
         File file = saveBitMap(this, imageView);
@@ -422,14 +427,14 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Problem in saving image", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Writes the view's current rendering as a PNG into Utils.DOWNLOAD_DIR_PATH, named by the
      * current time in milliseconds, for example 1700000000000.png. Returns null if the directory
-     * cannot be created or the file already exists. After an IOException the file is still
-     * returned and scanned.
+     * cannot be created, the file already exists or writing it fails.
      */
     private File saveBitMap(Context context, View drawView) {
         File pictureFileDir = new File(Utils.DOWNLOAD_DIR_PATH);
@@ -447,14 +452,15 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
             if (!pictureFile.createNewFile()) {
                 return null;
             }
-            FileOutputStream oStream = new FileOutputStream(pictureFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
-            oStream.flush();
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(pictureFile)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
+                oStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("TAG", "There was an issue saving the image." + e.getMessage());
+            return null;
         }
         scanGallery(context, pictureFile.getAbsolutePath());
         return pictureFile;
@@ -513,6 +519,10 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
         String shareText = String.format(getString(R.string.image_share_text), object.getDynamicLink(),
                 getResources().getString(R.string.app_url));
         File file = saveBitMap(this, imageView);
+        if (file == null) {
+            Toast.makeText(this, "Problem in saving image", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

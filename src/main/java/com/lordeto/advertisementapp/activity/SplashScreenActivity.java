@@ -143,7 +143,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         CreateUserReq createUserReq = new CreateUserReq();
         createUserReq.setFirebaseId(firebaseUser.getUid());
         createUserReq.setEmail(firebaseUser.getEmail());
-        createUserReq.setPhotoUrl(firebaseUser.getPhotoUrl().toString());
+        if (firebaseUser.getPhotoUrl() != null) {
+            createUserReq.setPhotoUrl(firebaseUser.getPhotoUrl().toString());
+        }
         // New users are subscribed to Hindi, Marathi and English posts by default.
         createUserReq.setHindiPost(true);
         createUserReq.setMarathiPost(true);
@@ -152,9 +154,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         apiInterface.addUser(createUserReq).enqueue(new Callback<GenericRes>() {
             @Override
             public void onResponse(Call<GenericRes> call, Response<GenericRes> response) {
-                // Only 201 continues. Any other status leaves the splash showing with no message.
+                // Only 201 continues. Any other status leaves the splash showing with a message.
                 if (response.code() == 201) {
                     launchMainActivity(firebaseUser);
+                } else {
+                    Toast.makeText(SplashScreenActivity.this, "Something went Wrong! Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 

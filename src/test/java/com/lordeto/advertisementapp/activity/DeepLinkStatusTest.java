@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,22 @@ public class DeepLinkStatusTest {
             assertNotNull(notification);
             assertEquals(context.getString(R.string.video_downlaod_notification_desc),
                     shadowOf(notification).getContentText().toString());
+
+            // A download the server fails: its progress dialog closes.
+            status.setId(10L);
+            status.setDownloadVideoUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/gone.mp4");
+            FirebaseFirestore.getInstance().collection("new_video").document("10").set(status);
+            DeepLinkVideoStatusActivity failing = Robolectric.buildActivity(DeepLinkVideoStatusActivity.class,
+                    link("advertisementapp://video?id=10")).setup().get();
+            idle();
+            Dialog before = ShadowDialog.getLatestDialog();
+            failing.findViewById(R.id.button_download).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int i = 0; i < 500 && (ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().isShowing()); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop(0);
         }

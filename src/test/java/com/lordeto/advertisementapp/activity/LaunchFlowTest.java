@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.lordeto.advertisementapp.R;
 import com.lordeto.advertisementapp.activity.startup.IntroActivity;
 import com.lordeto.advertisementapp.backend.BackendServer;
+import com.lordeto.advertisementapp.fragment.FeedFragmentsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +105,11 @@ public class LaunchFlowTest {
         assertEquals(IntroActivity.class.getName(), target(splashGoesTo(launch)));
         assertEquals("asha@example.com", server.user(uid).get("email").getAsString());
         assertEquals(IntroActivity.class.getName(), target(splashGoesTo(launch)));
+        // A user without a profile photo (as after an email sign-in) is created all the same.
+        FeedFragmentsTest.signIn("ravi");
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl());
+        assertEquals(IntroActivity.class.getName(), target(splashGoesTo(launch)));
+        assertEquals("ravi@example.com", server.user("ravi").get("email").getAsString());
 
         // Reaching home ends the first run: later launches go home with the extras, or to login
         // after signing out.

@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +88,14 @@ public class ProfileScreensTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** A finger's tap, down and up on the view, which a view that is not clickable ignores. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     @Test
     public void updateProfileWritesTheFourFieldsToTheUsersDocument() {
         UpdateProfileActivity activity = start(UpdateProfileActivity.class, "userDetailsDb", storedUser(0));
@@ -150,6 +160,16 @@ public class ProfileScreensTest {
         idle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), started(again));
+        // The signed-out profile closes, so back from the login screen does not return to it.
+        assertTrue(again.isFinishing());
+
+        // Opened without the user's details, Submit still stores the status languages.
+        MyProfileActivity bare = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        Dialog bareStatus = open(bare, R.id.relativeLayoutStatusLanguage);
+        bareStatus.findViewById(R.id.relativeLayoutHindi).performClick();
+        bareStatus.findViewById(R.id.textViewSubmit).performClick();
+        assertFalse(bareStatus.isShowing());
+        assertTrue(SharedPrefManager.checkStatusSelectedOrNot(bare, "hindi_status"));
     }
 
     @Test
@@ -163,6 +183,11 @@ public class ProfileScreensTest {
 
         // The rewarded video loads, plays to its reward and closes; then the wheel turns.
         activity.findViewById(R.id.textViewSpin).performClick();
+        // While the wheel turns, another tap on spin starts no second ad.
+        idle();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(activity.findViewById(R.id.textViewSpin));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String won = text(activity, R.id.textViewMessage).replaceAll("\\D", "");
         assertEquals(String.format(activity.getString(R.string.after_spin_msg), won), text(activity, R.id.textViewMessage));
@@ -179,6 +204,15 @@ public class ProfileScreensTest {
     public void redeemTakesAThousandPointsOnceIn48Hours() {
         assertEquals(LoginActivity.class.getName(), started(Robolectric.buildActivity(RedeemActivity.class).setup().get()));
         signIn("u1");
+        // Fewer than 1000 points: refused, and nothing is taken or recorded.
+        storedUser(900);
+        RedeemActivity poor = Robolectric.buildActivity(RedeemActivity.class).setup().get();
+        idle();
+        ((TextView) poor.findViewById(R.id.textInputEditTextMobileNumber)).setText("9876543210");
+        poor.findViewById(R.id.buttonRedeem).performClick();
+        idle();
+        assertEquals(poor.getString(R.string.redeem_condition), ShadowToast.getTextOfLatestToast());
+        assertEquals(900L, (long) stored("users", NewUser.class).getPoints());
         storedUser(1500);
         RedeemActivity activity = Robolectric.buildActivity(RedeemActivity.class).setup().get();
         idle();
@@ -207,5 +241,23 @@ public class ProfileScreensTest {
         idle();
         assertEquals("Please try after 48 hours!!!", ShadowToast.getTextOfLatestToast());
         assertEquals(500L, (long) stored("users", NewUser.class).getPoints());
+
+        // 49 hours on, another user's redeem fails at taking the points (the user's document is
+        // kept under another name): only the failure is shown and no redeem is recorded.
+        later.getSharedPreferences(later.getString(R.string.sharedPreferenceName), 0).edit()
+                .putLong("last_redeem_time", System.currentTimeMillis() - 49 * 3600 * 1000L).apply();
+        signIn("u2");
+        NewUser moved = new NewUser();
+        moved.setId("u2");
+        moved.setName("Ravi");
+        moved.setPoints(1500L);
+        FirebaseFirestore.getInstance().collection("users").document("old-u2").set(moved);
+        RedeemActivity failing = Robolectric.buildActivity(RedeemActivity.class).setup().get();
+        idle();
+        ((TextView) failing.findViewById(R.id.textInputEditTextMobileNumber)).setText("9123456780");
+        failing.findViewById(R.id.buttonRedeem).performClick();
+        idle();
+        assertEquals("Some Technical Issue Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals("9876543210", stored("redeem", RedeemPogo.class).getMobile());
     }
 }

@@ -2,6 +2,7 @@ package com.lordeto.advertisementapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +92,27 @@ public class SinglePhotoStatusTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.com/status/s1"));
         waitFor(() -> server.status("s1").get("shares").getAsInt() == 1);
 
-        // A status the backend does not know.
-        open("nope");
+        // Where the download folder cannot be made, a share says so and sends nothing.
+        File pictures = new File(Utils.DOWNLOAD_DIR_PATH).getParentFile();
+        File aside = new File(pictures.getPath() + ".aside");
+        assertTrue(pictures.renameTo(aside) && pictures.createNewFile());
+        try {
+            activity.findViewById(R.id.button_share).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+            assertEquals("Problem in saving image", ShadowToast.getTextOfLatestToast());
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                assertNotEquals(Intent.ACTION_SEND, started.getAction());
+            }
+        } finally {
+            assertTrue(pictures.delete() && aside.renameTo(pictures));
+        }
+
+        // A status the backend does not know; a tap on favourite then does nothing.
+        SinglePhotoStatusActivity unknown = open("nope").get();
         waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.button_fav).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
