@@ -222,6 +222,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     settingPNGToList(pngStatusList, cursor);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return pngStatusList;
         } catch (Exception ex) {
@@ -260,6 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     settingPNGToList(pngStatusList, cursor);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return pngStatusList;
         } catch (Exception ex) {
@@ -294,6 +296,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     settingPNGToList(pngStatusList, cursor);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return pngStatusList;
         } catch (Exception ex) {
@@ -354,6 +357,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     id = cursor.getString(cursor.getColumnIndex("id"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             Log.d(TAG, "Last status from db found: " + id);
             return id;
@@ -426,6 +430,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     settingPNGToList(pngStatusList, cursor);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return pngStatusList;
         } catch (Exception ex) {
@@ -543,6 +548,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     settingVideoToList(pngStatusList, cursor);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return pngStatusList;
         } catch (Exception ex) {
@@ -599,6 +605,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     id = cursor.getString(cursor.getColumnIndex("id"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             Log.d(TAG, "Last status from db found: " + id);
             return id;

@@ -3,9 +3,11 @@ package com.lordeto.advertisementapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -153,12 +157,25 @@ public class LaunchFlowTest {
 
         // The last page asks for storage; a denial asks again, a grant opens home.
         assertEquals(IntroActivity.REQUEST_EXTERNAL_STORAGE, shadowOf(intro).getLastRequestedPermission().requestCode);
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         answerPermissions(intro, PackageManager.PERMISSION_DENIED);
         assertEquals(context.getString(R.string.grant_permission_message), ShadowToast.getTextOfLatestToast());
         assertFalse(intro.isFinishing());
         answerPermissions(intro, PackageManager.PERMISSION_GRANTED);
         assertEquals(HomeActivity.class.getName(), target(shadowOf(intro).getNextStartedActivity()));
         assertTrue(intro.isFinishing());
+
+        // After "don't ask again" a denial offers the app's settings and asks no more, as a new
+        // request would be denied at once, again and again.
+        intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        intro.findViewById(R.id.btn_skip).performClick();
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        ShadowActivity.PermissionsRequest answered = shadowOf(intro).getLastRequestedPermission();
+        answerPermissions(intro, PackageManager.PERMISSION_DENIED);
+        assertEquals(context.getString(R.string.permission_desc),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertSame(answered, shadowOf(intro).getLastRequestedPermission());
+        assertFalse(intro.isFinishing());
     }
 
     public static NavController navOf(HomeActivity home) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.os.StrictMode;
 
 import com.lordeto.advertisementapp.pogo.PngStatusPogo;
 import com.lordeto.advertisementapp.pogo.VideoStatusPogo;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
@@ -48,6 +50,10 @@ public class DatabaseHelperTest {
 
     @Test
     public void pagesShowUnseenStatusesFirstInTheChosenLanguages() {
+        // The platform reports each cursor of this database that is dropped unclosed.
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, violation -> leaks.add(violation.getMessage())).build());
         assertNull(db.getLastPNGStatusFromDb());
         db.insertPNGStatus(png(1, "ENGLISH", "love", "a"));
         db.insertPNGStatus(png(2, "HINDI", "love", "b"));
@@ -69,6 +75,15 @@ public class DatabaseHelperTest {
 
         SharedPrefManager.setBooleanData(context, "marathi_status", true);
         assertEquals(List.of(3L, 2L, 1L, 4L), ids(db.getAllPNGStatusWithPagination(0, 10)));
+
+        // Every read closed its cursor: none is left for the collector to find.
+        for (int i = 0; i < 10 && leaks.isEmpty(); i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        leaks.removeIf(leak -> !leak.contains("png_status3"));
+        assertEquals(List.of(), leaks);
     }
 
     @Test

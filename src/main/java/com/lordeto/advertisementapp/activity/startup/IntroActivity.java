@@ -272,9 +272,10 @@ public class IntroActivity extends AppCompatActivity {
             } else {
 
                 Toast.makeText(IntroActivity.this, getResources().getString(R.string.grant_permission_message), Toast.LENGTH_SHORT).show();
-                // Denial triggers the request again. The system prompt returns unless the user
-                // chose not to be asked again.
-                verifyPermissions(IntroActivity.this);
+                // Denial triggers the request again while the system can still show its prompt.
+                // After "don't ask again" the request would be denied at once, so it is not repeated.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(IntroActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    verifyPermissions(IntroActivity.this);
             }
 
         }

@@ -230,8 +230,9 @@ public class SignInActivity2 extends AppCompatActivity {
         for (int i = 0; i < dbData.size(); i++) {
             PngStatusPogo data = (PngStatusPogo) dbData.get(i);
             ManualNotificationPogo model = new ManualNotificationPogo();
-            // The time-based id is also used as the Firestore document id below.
-            model.setNotificationId(Calendar.getInstance().getTimeInMillis());
+            // The time-based id is also used as the Firestore document id below. Adding i keeps
+            // the ids of one loop apart, rising with i, even within one millisecond.
+            model.setNotificationId(Calendar.getInstance().getTimeInMillis() + i);
             model.setUserId(uid);
             model.setImageId(data.getId());
 
@@ -267,8 +268,8 @@ public class SignInActivity2 extends AppCompatActivity {
         // defaults.
         if (currentUser != null) {
 
-            String url = currentUser.getPhotoUrl().toString();
-            if (!url.contains("www.")) {
+            String url = Objects.toString(currentUser.getPhotoUrl(), null);
+            if (url != null && !url.contains("www.")) {
                 url = "https://lh3.googleusercontent.com" + url;
                 dbUser.setPhotoUrl(url);
             }
@@ -278,7 +279,7 @@ public class SignInActivity2 extends AppCompatActivity {
             dbUser.setId(currentUser.getUid());
             dbUser.setName(name);
             dbUser.setEmail(email);
-            dbUser.setPhotoUrl(Objects.requireNonNull(currentUser.getPhotoUrl()).toString());
+            dbUser.setPhotoUrl(Objects.toString(currentUser.getPhotoUrl(), null));
             // A new profile starts with zeroed counters and empty extra fields. Because set()
             // replaces the document, submitting again resets them too.
             dbUser.setDownloads(0L);
@@ -296,7 +297,9 @@ public class SignInActivity2 extends AppCompatActivity {
             dbUser.setExtra4("");
             dbUser.setExtra5("");
 
-            textInputName.setText(name);
+            // A name already typed is kept when the screen starts again.
+            if (Objects.requireNonNull(textInputName.getText()).length() == 0)
+                textInputName.setText(name);
             textInputEmail.setText(email);
 
         }

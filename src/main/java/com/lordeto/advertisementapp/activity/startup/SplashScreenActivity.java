@@ -107,6 +107,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 nextIntent.putExtra(FRAGMENT_NAME, fragmentName);
             }
 
+            isFirstTime = SharedPrefManager.isFirstTime(this);
             // On first launch (flag 0) the language chooser replaces any target chosen from the
             // extras. Topic subscription and notification channels are set up only on this path.
             if (SharedPrefManager.isFirstTime(this) == 0) {
@@ -122,8 +123,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 SharedPrefManager.setDatabaseSyncDateTime(this);
 
             }
-            // Leaving the splash screen depends on this fetch, because only its success callback
-            // reaches finishAndChangeActivity. Any exception thrown earlier in this block skips
+            // Leaving the splash screen depends on this fetch: its success and failure callbacks
+            // both reach finishAndChangeActivity. Any exception thrown earlier in this block skips
             // this call.
             loadFirebasePNGData();
 
@@ -201,6 +202,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             insertIntoLocalDatabase(items);
         }).addOnFailureListener(e -> {
             Log.d(TAG, "Error:" + e.getMessage());
+            finishAndChangeActivity();
         });
 
     }
@@ -270,6 +272,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             insertVideoIntoLocalDatabase(videoItems);
         }).addOnFailureListener(e -> {
             Log.d(TAG, "Error:" + e.getMessage());
+            finishAndChangeActivity();
         });
     }
 

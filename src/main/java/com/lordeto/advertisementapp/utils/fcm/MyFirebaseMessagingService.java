@@ -20,6 +20,7 @@ import com.lordeto.advertisementapp.R;
 import com.lordeto.advertisementapp.activity.SplashScreenActivity;
 import com.lordeto.advertisementapp.utils.Utils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -53,6 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Kept in a field because both send methods read the routing keys from it, so it must be
         // set before either is called.
         map = remoteMessage.getData();
+        // A data-only message has no notification part, so there is no title or text to show.
+        if (remoteMessage.getNotification() == null) return;
         String header = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
         String sound = remoteMessage.getNotification().getSound();
@@ -129,10 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
             intent.putExtras(bundle);
-            // Request code 0 again: intents that differ only in extras resolve to the same
-            // PendingIntent.
-            pendingIntent = PendingIntent.getActivity(this, 0,
-                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            // Intents that differ only in extras resolve to the same PendingIntent, so each message
+            // takes its own request code, and one in the same millisecond updates the extras.
+            pendingIntent = PendingIntent.getActivity(this, (int) Calendar.getInstance().getTimeInMillis(),
+                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -145,7 +148,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             URL url = new URL(data.getImageName());
             // instrument() returns Object and wraps the connection so Firebase Performance
             // Monitoring records the download, hence the cast.
-            image = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream());
+            InputStream input = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream();
+            image = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -161,7 +166,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(image)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
                     .setContentTitle(data.getTitle())
-                    .setContentText(data.getTextMessage()).setAutoCancel(false)
+                    .setContentText(data.getTextMessage()).setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(pendingIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -215,7 +220,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Only a failed image download falls back to the plain notification
         try {
             URL url = new URL(data.getImageName());
-            image = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream());
+            InputStream input = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream();
+            image = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (Exception e) {
             try {
                 e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -19,10 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.lordeto.advertisementapp.R;
 import com.lordeto.advertisementapp.activity.HomeActivity;
 import com.lordeto.advertisementapp.activity.LoginActivity;
@@ -36,9 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,16 +85,42 @@ public class StartupScreensTest {
         prefs.edit().putLong(context.getString(R.string.IsFirstTime), 1).apply();
     }
 
-    private static DocumentSnapshot only(String collection) {
+    private static List<DocumentSnapshot> all(String collection) {
         List<DocumentSnapshot> found = new ArrayList<>();
         FirebaseFirestore.getInstance().collection(collection).get()
                 .addOnSuccessListener(snapshot -> found.addAll(snapshot.getDocuments()));
         idle();
+        return found;
+    }
+
+    private static DocumentSnapshot only(String collection) {
+        List<DocumentSnapshot> found = all(collection);
         assertEquals(1, found.size());
         return found.get(0);
     }
 
+    /** The host without a network: while offline, every Firestore read fails. */
+    @Implements(Query.class)
+    public static class ShadowOfflineQuery {
+        static boolean offline;
+        @RealObject
+        private Query query;
+
+        @Implementation
+        protected Task<QuerySnapshot> get() {
+            return offline ? Tasks.forException(new IOException("offline"))
+                    : reflector(QueryReflector.class, query).get();
+        }
+
+        @ForType(Query.class)
+        interface QueryReflector {
+            @Direct
+            Task<QuerySnapshot> get();
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowOfflineQuery.class, instrumentedPackages = "com.google.firebase.firestore")
     public void syncStoresOnlyStatusesNewerThanTheLastStoredOne() {
         notFirstRun();
         new DatabaseHelper(context).insertPNGStatus(png(2, "local 2"));
@@ -101,6 +139,14 @@ public class StartupScreensTest {
         assertEquals("100 %", text(splash, R.id.textViewPercentage));
         assertEquals(50, ((ProgressBar) splash.findViewById(R.id.progressBar)).getProgress());
         assertEquals(context.getString(R.string.new_status_found), text(splash, R.id.textViewMessage));
+
+        // Without a network the fetch fails, and the splash still moves on to home.
+        ShadowOfflineQuery.offline = true;
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idle();
+        ShadowOfflineQuery.offline = false;
+        assertTrue(splash.isFinishing());
+        assertEquals(HomeActivity.class.getName(), next(splash));
     }
 
     @Test
@@ -181,5 +227,22 @@ public class StartupScreensTest {
         assertEquals("uid-7", sample.getUserId());
         assertEquals("Special love for you", sample.getTitle());
         assertEquals(HomeActivity.class.getName(), next(activity));
+
+        // An account without a profile photo fills the screen all the same, and each of the five
+        // matching statuses gets its own sample notification, even when made within one
+        // millisecond.
+        for (long id = 12; id <= 15; id++) {
+            new DatabaseHelper(context).insertPNGStatus(png(id, "love " + id));
+        }
+        FirebaseAuth.getInstance().signOut();
+        picked = new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, "ravi@example.com")
+                .putExtra(GoogleSignIn.EXTRA_ID, "uid-8").putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Ravi");
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(
+                GoogleSignIn.getSignedInAccountFromIntent(picked).getResult().getIdToken(), null));
+        idle();
+        activity = Robolectric.buildActivity(SignInActivity2.class).setup().get();
+        assertEquals("Ravi", text(activity, R.id.text_input_name));
+        assertEquals("ravi@example.com", text(activity, R.id.text_input_email));
+        assertEquals(1 + 5, all("notifications").size());
     }
 }

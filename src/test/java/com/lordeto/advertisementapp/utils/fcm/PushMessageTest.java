@@ -52,15 +52,7 @@ public class PushMessageTest {
      * the splash routes the signed-in returning user home with the extras.
      */
     private HomeActivity deliverAndTap(String... data) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("gcm.n.e", "1");
-        bundle.putString("gcm.n.title", "New statuses");
-        bundle.putString("gcm.n.body", "Fresh for today");
-        for (int i = 0; i < data.length; i += 2) {
-            bundle.putString(data[i], data[i + 1]);
-        }
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(bundle));
+        deliver(true, data);
         List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         Notification notification = posted.get(posted.size() - 1);
         assertEquals("New statuses", shadowOf(notification).getContentTitle().toString());
@@ -75,10 +67,31 @@ public class PushMessageTest {
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
+    /** The host delivers a message, with or without a notification part, to the service. */
+    private void deliver(boolean withNotification, String... data) {
+        Bundle bundle = new Bundle();
+        if (withNotification) {
+            bundle.putString("gcm.n.e", "1");
+            bundle.putString("gcm.n.title", "New statuses");
+            bundle.putString("gcm.n.body", "Fresh for today");
+        }
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(bundle));
+    }
+
     @Test
     public void eachMessageTypeReachesItsScreen() throws Exception {
-        // The first run ended on the home screen; taps now go home.
+        // A message with data only has nothing to show: the service posts nothing.
+        deliver(false, "type", "searchBy", "searchBy", "love");
+        assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+        // The first run ended on the home screen; taps now go home. A message still untapped when
+        // the next arrives: the tap on the newer one routes by the newer message.
         Robolectric.buildActivity(HomeActivity.class).setup();
+        deliver(true, "type", "searchBy", "searchBy", "love");
         HomeActivity home = deliverAndTap("type", "categoryId", "categoryId", "c1", "categoryName", "Good Morning");
         assertEquals(R.id.navigation_category_result, navOf(home).getCurrentDestination().getId());
         Bundle args = navOf(home).getBackStackEntry(R.id.navigation_category_result).getArguments();
