@@ -66,7 +66,7 @@ public class PNGSuggestionAdapter extends RecyclerView.Adapter<PNGSuggestionAdap
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        Log.e(TAG, "Error while loading image:" + e.getMessage());
+                        Log.e(TAG, "Error while loading image:" + (e != null ? e.getMessage() : null));
                         holder.progressBar.setVisibility(View.INVISIBLE);
                         // Returning false lets Glide still pass the failure on to the target, as
                         // it does in onResourceReady below.

@@ -5,6 +5,7 @@ import android.util.Log;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.lordeto.advertisementapp.pogo.PngStatusPogo;
 
@@ -17,12 +18,15 @@ class ShareAdListener extends AdListener {
     final ACProgressFlower dialog;
     final PngStatusPogo currentPost;
     final PNGStatusAdapter.ViewHolder holder;
+    /** This tap's interstitial, the one the listener is set on. */
+    final InterstitialAd interstitialAd;
 
     ShareAdListener(ShareLikeListener o, ACProgressFlower dialog, PngStatusPogo currentPost, PNGStatusAdapter.ViewHolder holder) {
         this.listener = o;
         this.dialog = dialog;
         this.currentPost = currentPost;
         this.holder = holder;
+        this.interstitialAd = o.adapter.mInterstitialAd;
     }
 
     @Override
@@ -37,9 +41,10 @@ class ShareAdListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         dialog.dismiss();
-        // Reads the adapter's current interstitial, which a later tap may already have replaced.
-        if (listener.adapter.mInterstitialAd.isLoaded()) {
-            listener.adapter.mInterstitialAd.show();
+        // Shows this tap's interstitial, not the adapter's current one, which a later tap may
+        // already have replaced.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

@@ -41,7 +41,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.MyView> {
     public void onBindViewHolder(final MyView holder, final int position) {
         holder.textView.setText(list.get(position).getHashTag());
         // Context.getColor exists only from API 23 (M). Older devices get plain blue instead of
-        // the resource color.
+        // the resource color. A recycled row first gets back the layout's black.
+        holder.textView.setTextColor(Color.BLACK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (list.get(position).isSelected()) {
                 holder.textView.setTextColor(mContext.getColor(R.color.fab_color));

@@ -85,8 +85,8 @@ public class FavFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so the scroll listener does not start a
-                // second page while this one is pending; loadNextPage clears it only when a 200
-                // response arrives.
+                // second page while this one is pending; loadNextPage clears it when the request
+                // ends, and on an error also steps currentPage back so that page is asked again.
                 isLoading = true;
                 currentPage += 1;
                 loadNextPage();
@@ -158,6 +158,7 @@ public class FavFragment extends Fragment {
                     // TOTAL_PAGES is stored here only; loadNextPage compares currentPage against
                     // it to decide whether more pages remain.
                     TOTAL_PAGES = res.getTotalPages();
+                    isLastPage = TOTAL_PAGES <= 1;
                     adapter.notifyDataSetChanged();
 
                     // An empty first page still completes normally and only adds a notice.
@@ -185,6 +186,8 @@ public class FavFragment extends Fragment {
                 if(response.code() != 200)
                 {
                     Toast.makeText(root.getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    isLoading = false;
+                    currentPage -= 1;
                 }
                 else
                 {
@@ -195,9 +198,9 @@ public class FavFragment extends Fragment {
                     PhotoStatusRes res = response.body();
                     adapter.addAll(res.getData());
 
-                    // The end is reached only when currentPage equals TOTAL_PAGES exactly; with
-                    // TOTAL_PAGES 3, pages 1 and 2 re-add the footer and page 3 sets isLastPage.
-                    if(currentPage != TOTAL_PAGES)
+                    // Pages are zero-based, so the end is page TOTAL_PAGES - 1; with TOTAL_PAGES 3,
+                    // page 1 re-adds the footer and page 2 sets isLastPage.
+                    if(currentPage < TOTAL_PAGES - 1)
                     {
                         adapter.addLoadingFooter();
                     }
@@ -212,6 +215,8 @@ public class FavFragment extends Fragment {
             public void onFailure(Call<PhotoStatusRes> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(root.getContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }

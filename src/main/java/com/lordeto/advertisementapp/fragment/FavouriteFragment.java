@@ -70,16 +70,17 @@ public class FavouriteFragment extends Fragment {
                 super.onPageSelected(position);
                 // currentCount only grows when the selected position is at or past it, so swiping
                 // back does not count again. Visiting 0, 1, 2, 3 in order gives 4.
-                if (currentCount <= position) {
+                boolean counted = currentCount <= position;
+                if (counted) {
                     currentCount++;
                     Log.d(TAG, "Increasing count: " + currentCount);
                 } else {
                     Log.d(TAG, "count: " + currentCount);
                 }
 
-                // At each multiple of SIZE_TO_COMPARE (4, 8, ...) the next page is appended, which
-                // is when the last slot of a full page is reached.
-                if (currentCount % SIZE_TO_COMPARE == 0) {
+                // When a move that counted reaches a multiple of SIZE_TO_COMPARE (4, 8, ...), the
+                // next page is appended, which is when the last slot of a full page is reached.
+                if (counted && currentCount % SIZE_TO_COMPARE == 0) {
                     setPngStatusToViewPager(searchKeyword);
                 }
 

@@ -198,6 +198,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Item
         apiInterface.getBannerList().enqueue(new Callback<BannerRes>() {
             @Override
             public void onResponse(Call<BannerRes> call, Response<BannerRes> response) {
+                if(response.code() != 200)
+                {
+                    Toast.makeText(root.getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<SlideModel> images = new ArrayList<>();
 
@@ -227,6 +232,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Item
         apiInterface.getUpcomingEvents().enqueue(new Callback<UpcomingEventRes>() {
             @Override
             public void onResponse(Call<UpcomingEventRes> call, Response<UpcomingEventRes> response) {
+                if(response.code() != 200)
+                {
+                    Toast.makeText(root.getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A new adapter and layout manager are created for every response rather than
                 // reused.
                 List<UpcomingEvent> events = response.body().getData();

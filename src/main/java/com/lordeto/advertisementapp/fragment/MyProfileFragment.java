@@ -153,7 +153,7 @@ public class MyProfileFragment extends Fragment {
 
     /**
      * Loads the backend record for the Firebase uid. currentUser stays as it was until a 200
-     * response arrives; other codes and failures leave it unchanged.
+     * response arrives; other codes and failures leave it unchanged, and a failure is shown.
      */
     private void getUserData(){
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -168,6 +168,7 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<GetUserDetailsRes> call, Throwable t) {
                 call.cancel();
+                Toast.makeText(root.getContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -280,11 +281,14 @@ public class MyProfileFragment extends Fragment {
     }
 
     /**
-     * Sends both flags; does nothing while currentUser is null. onResponse shows the success toast
-     * for every HTTP response, whatever its code.
+     * Sends both flags; does nothing while currentUser is null. The success toast is shown only for
+     * a 200 response; otherwise the user is told and currentUser gets back the flags it had.
      */
     public void updateHindiOrMarathiPost(Boolean hindi, Boolean marathi){
         if(this.currentUser != null) {
+            // Read before the caller sets the new flags on currentUser.
+            final Boolean oldHindi = this.currentUser.getHindiPost();
+            final Boolean oldMarathi = this.currentUser.getMarathiPost();
             UpdateUserReq updateUserReq = new UpdateUserReq();
             updateUserReq.setFirebaseId(this.currentUser.getId());
             updateUserReq.setMarathiPost(marathi);
@@ -293,11 +297,20 @@ public class MyProfileFragment extends Fragment {
             apiInterface.updateUser(updateUserReq).enqueue(new Callback<GenericRes>() {
                 @Override
                 public void onResponse(Call<GenericRes> call, Response<GenericRes> response) {
+                    if(response.code() != 200) {
+                        Toast.makeText(root.getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                        currentUser.setHindiPost(oldHindi);
+                        currentUser.setMarathiPost(oldMarathi);
+                        return;
+                    }
                     Toast.makeText(root.getContext(), "Status language updated successfully!", Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onFailure(Call<GenericRes> call, Throwable t) {
                     call.cancel();
+                    Toast.makeText(root.getContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
+                    currentUser.setHindiPost(oldHindi);
+                    currentUser.setMarathiPost(oldMarathi);
                 }
             });
         }

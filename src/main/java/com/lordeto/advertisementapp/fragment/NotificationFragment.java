@@ -88,9 +88,10 @@ public class NotificationFragment extends Fragment {
                     // index starts at 1, so 7 notifications get ads after the 3rd and 6th, giving
                     // 9 items.
                     int index = 1;
+                    // items is cleared first, so a query run again for a new view replaces what
+                    // the list held.
+                    items.clear();
                     for (DocumentSnapshot documentSnapshot : queryDocumentSnapshots.getDocuments()) {
-                        // items is appended to and never cleared, so each call adds to whatever
-                        // the list already holds.
                         items.add(documentSnapshot.toObject(ManualNotificationPogo.class));
 
                         // a native ad after every third notification

@@ -90,8 +90,9 @@ public class SearchFragment extends Fragment implements MaterialSearchBar.OnSear
         searchBar.setLastSuggestions(lastSearches);
         searchBar.setMaxSuggestionCount(5);
         searchBar.setSuggestionsClickListener(this);
-        // isLoading is set before the request and cleared only on a 200 response. This keeps a
-        // page from being requested twice while one is in flight.
+        // isLoading is set before the request and cleared when it ends; on an error currentPage
+        // steps back so that page is asked again. This keeps a page from being requested twice
+        // while one is in flight.
         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -175,7 +176,8 @@ public class SearchFragment extends Fragment implements MaterialSearchBar.OnSear
     }
 
     /**
-     * Requests the first 10 items (page 0). Results are added to what the adapter already holds.
+     * Requests the first 10 items (page 0). Results replace what the adapter holds, and paging
+     * starts again from page 0.
      */
     private void startSearch() {
         apiInterface.getPhotoStatusByKeyword(searchBy, 10,0 ).enqueue(new Callback<PhotoStatusRes>() {
@@ -183,9 +185,13 @@ public class SearchFragment extends Fragment implements MaterialSearchBar.OnSear
             public void onResponse(Call<PhotoStatusRes> call, Response<PhotoStatusRes> response) {
                 if(response.code() == 200) {
                     PhotoStatusRes res = response.body();
+                    adapter.removeLoadingFooter();
+                    data.clear();
+                    currentPage = PAGE_START;
                     adapter.addAll(res.getData());
                     // loadNextPage compares currentPage against this total.
                     TOTAL_PAGES = res.getTotalPages();
+                    isLastPage = TOTAL_PAGES <= 1;
                     adapter.notifyDataSetChanged();
                     // An empty result still comes back as 200; only the toast tells the user.
                     if(res.getData().isEmpty())
@@ -216,17 +222,22 @@ public class SearchFragment extends Fragment implements MaterialSearchBar.OnSear
                     isLoading = false;
                     PhotoStatusRes res = response.body();
                     adapter.addAll(res.getData());
-                    // Once currentPage equals TOTAL_PAGES, isLastPage stops further loads. With
-                    // TOTAL_PAGES 3, pages 1, 2 and 3 are fetched after page 0.
-                    if (currentPage != TOTAL_PAGES) adapter.addLoadingFooter();
+                    // Once currentPage reaches the last page, TOTAL_PAGES - 1, isLastPage stops
+                    // further loads. With TOTAL_PAGES 3, pages 1 and 2 are fetched after page 0.
+                    if (currentPage < TOTAL_PAGES - 1) adapter.addLoadingFooter();
                     else isLastPage = true;
-                } else
+                } else {
                     Toast.makeText(root.getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    isLoading = false;
+                    currentPage -= 1;
+                }
             }
             @Override
             public void onFailure(Call<PhotoStatusRes> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(root.getContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
+                isLoading = false;
+                currentPage -= 1;
             }
 
         });

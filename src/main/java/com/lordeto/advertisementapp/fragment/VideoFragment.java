@@ -82,16 +82,18 @@ public class VideoFragment extends Fragment {
                     Log.d(TAG, "count: " + currentCount);
                 }
 
-                // The guard avoids modulo by zero: an empty batch sets sizeToCompare to 0, and
-                // then paging stops until another load.
-                if (sizeToCompare > 0 && currentCount % sizeToCompare == 0) {
-                    setVideoStatusToViewPager(searchKeyword);
-                }
-
-                // Ad slots are skipped, so only real videos record a view and are marked seen.
-                if (videoStatusPogoArrayList.get(position) instanceof VideoStatusPogo) {
+                // Ad slots are skipped, so only real videos record a view and are marked seen. An
+                // empty list still gets position 0.
+                if (position < videoStatusPogoArrayList.size() && videoStatusPogoArrayList.get(position) instanceof VideoStatusPogo) {
                     CommonMethods.onView(root.getContext(), "VIDEO", ((VideoStatusPogo) videoStatusPogoArrayList.get(position)).getId());
                     onCurrentItem((VideoStatusPogo) videoStatusPogoArrayList.get(position));
+                }
+
+                // The next batch loads on reaching the last item, once it is marked seen, so it is
+                // not read again. An empty batch sets sizeToCompare to 0, and then paging stops
+                // until another load.
+                if (sizeToCompare > 0 && position == videoStatusPogoArrayList.size() - 1) {
+                    setVideoStatusToViewPager(searchKeyword);
                 }
             }
 
@@ -111,8 +113,8 @@ public class VideoFragment extends Fragment {
             @Override
             public void onSearchConfirmed(CharSequence text) {
                 Log.d(TAG, "Searched:" + text.toString());
-                // The typed text is used only for this first load. Later page loads from
-                // onPageSelected pass searchKeyword.
+                // The typed text becomes searchKeyword, which later page loads from
+                // onPageSelected pass.
                 videoStatusPogoArrayList.clear();
                 pageNumber = 0;
                 setVideoStatusToViewPager(text.toString().toLowerCase());
@@ -122,9 +124,10 @@ public class VideoFragment extends Fragment {
             public void onButtonClicked(int buttonCode) {
                 if (MaterialSearchBar.BUTTON_BACK == buttonCode) {
                     Log.d(TAG, "on back button press:");
-                    // Back resets the keyword to "#" and the page. The list is not cleared, so the
-                    // default results are appended after what is shown.
+                    // Back resets the keyword to "#", the page and the list, so the default results
+                    // replace what is shown.
                     suggestions.clear();
+                    videoStatusPogoArrayList.clear();
                     pageNumber = 0;
                     searchKeyword = "#";
                     setVideoStatusToViewPager(searchKeyword);
@@ -155,6 +158,8 @@ public class VideoFragment extends Fragment {
     private void setVideoStatusToViewPager(String keyword) {
         // The first query always reads from offset 0 with flag 0. Only when it returns nothing is
         // the paged query with flag 1 run, and pageNumber advances.
+        // The keyword is kept, so that later pages load with it.
+        searchKeyword = keyword;
         List<Object> videoStatusPogoArrayListFirstFiveSeen = databaseHelper.getAllVideoStatusWithPaginationAndSearch(0, SIZE, keyword, 0);
         if (videoStatusPogoArrayListFirstFiveSeen.isEmpty()) {
             videoStatusPogoArrayListFirstFiveSeen = databaseHelper.getAllVideoStatusWithPaginationAndSearch(pageNumber * SIZE, SIZE, keyword, 1);
@@ -181,6 +186,7 @@ public class VideoFragment extends Fragment {
             videoStatusPogoArrayList.addAll(videoStatusPogoArrayListFirstFiveSeen);
             videoStatusAdapter.notifyDataSetChanged();
         } else {
+            videoStatusAdapter.notifyDataSetChanged();
             CommonMethods.showToast(root.getContext(), getString(R.string.no_status_found));
         }
     }

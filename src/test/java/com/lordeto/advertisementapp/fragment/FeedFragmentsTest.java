@@ -158,6 +158,38 @@ public class FeedFragmentsTest {
         idle();
         assertEquals(List.of("#love story", "#love song", "AD"), shown(fragment.videoStatusPogoArrayList));
         assertEquals(3, ((ViewPager2) activity.findViewById(R.id.viewPager2)).getAdapter().getItemCount());
+
+        // A search with no match empties the pager.
+        ViewPager2 pager = activity.findViewById(R.id.viewPager2);
+        search.setText("volcano");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(0, pager.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) pager.getChildAt(0)).getChildCount());
+
+        // The suggestion "romantic" pages on with its keyword, each batch on reaching the last
+        // item, whatever the batch sizes: 6 rows, then 3.
+        for (long id = 5; id <= 13; id++) {
+            VideoStatusPogo video = new VideoStatusPogo();
+            video.setId(id);
+            video.setDescription("#romantic " + id);
+            video.setLanguage("ENGLISH");
+            video.setDownloadVideoUrl("http://127.0.0.1:9/" + id + ".mp4");
+            db.insertVideoStatus(video);
+        }
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.searchBar)).getChildAt(1)).getChildAt(2).performClick();
+        idle();
+        for (int page = 1; page <= 11; page++) {
+            pager.setCurrentItem(page, false);
+            idle();
+        }
+        assertEquals(List.of("#romantic 13", "#romantic 12", "AD", "#romantic 11", "#romantic 10", "AD", "#romantic 9",
+                "#romantic 8", "AD", "#romantic 7", "#romantic 6", "AD", "#romantic 5"), shown(fragment.videoStatusPogoArrayList));
+        // All nine seen, the last item brings them round again from the newest.
+        pager.setCurrentItem(12, false);
+        idle();
+        assertEquals(List.of("#romantic 13", "#romantic 12", "AD", "#romantic 11", "#romantic 10", "AD", "#romantic 9",
+                "#romantic 8", "AD"), shown(fragment.videoStatusPogoArrayList.subList(13, fragment.videoStatusPogoArrayList.size())));
     }
 
     @Test
@@ -178,6 +210,12 @@ public class FeedFragmentsTest {
         FragmentActivity activity = host(fragment);
         assertEquals(List.of("n7", "n6", "n5", "AD", "n4", "n3", "n2", "AD", "n1"), shown(fragment.items));
         assertEquals(9, ((RecyclerView) activity.findViewById(R.id.recyclerViewNotification)).getAdapter().getItemCount());
+
+        // Leaving and coming back makes a new view, whose query replaces the list.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+        assertEquals(List.of("n7", "n6", "n5", "AD", "n4", "n3", "n2", "AD", "n1"), shown(fragment.items));
     }
 
     @Test

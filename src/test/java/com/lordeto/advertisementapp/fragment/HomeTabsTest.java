@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,21 @@ public class HomeTabsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The screen the nav host shows. */
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The backend's calls under a path it does not serve, so that each one answers 404. */
+    private static APIInterface failing() {
+        String live = System.getProperty(APIClient.BASE_URL_PROPERTY);
+        System.setProperty(APIClient.BASE_URL_PROPERTY, live + "v0/");
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
+        System.setProperty(APIClient.BASE_URL_PROPERTY, live);
+        return api;
+    }
+
     private int count(int listId) {
         RecyclerView list = activity.findViewById(listId);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -131,6 +147,15 @@ public class HomeTabsTest {
         waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_category_result
                 && count(R.id.recycler_view_search) > 0);
         assertEquals(top.get(0).getCategoryName(), text(R.id.textViewCategory));
+
+        // A backend that answers every call with an error leaves home's sections empty and says so.
+        System.setProperty(APIClient.BASE_URL_PROPERTY, System.getProperty(APIClient.BASE_URL_PROPERTY) + "v0/");
+        int toasts = ShadowToast.shownToastCount();
+        open();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 3);
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(R.id.recycler_view_events));
+        assertEquals("", text(R.id.textViewStatus1));
     }
 
     /** Taps the slide at the position, once the banners are in. */
@@ -204,10 +229,27 @@ public class HomeTabsTest {
         search("Morning");
         waitFor(() -> count(R.id.recycler_view_search) == 10);
         scrollToTheEnd();
-        // 12 statuses match: page 0 has 10, page 1 the other 2, page 2 (= totalPages) none.
+        // 12 statuses match: page 0 has 10, page 1 (the last of totalPages 2) the other 2.
         waitFor(() -> count(R.id.recycler_view_search) == 12);
         RecyclerView results = activity.findViewById(R.id.recycler_view_search);
         assertEquals(0, results.getAdapter().getItemViewType(11));
+
+        // A new search replaces the results and pages from its own start; a next page that fails
+        // is asked for again on the next scroll.
+        search("Motivation");
+        waitFor(() -> count(R.id.recycler_view_search) == 3);
+        search("Morning");
+        waitFor(() -> count(R.id.recycler_view_search) == 10);
+        SearchFragment fragment = (SearchFragment) current();
+        fragment.apiInterface = failing();
+        scrollToTheEnd();
+        waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, count(R.id.recycler_view_search));
+        fragment.apiInterface = APIClient.getClient().create(APIInterface.class);
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_search)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToTheEnd();
+        waitFor(() -> count(R.id.recycler_view_search) == 12);
     }
 
     @Test
@@ -236,6 +278,23 @@ public class HomeTabsTest {
         RecyclerView favs = activity.findViewById(R.id.recycler_view_search);
         View card = favs.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(card.findViewById(R.id.button_fav).isActivated());
+
+        // 22 favourites come 10 a page; a next page that fails is asked for again on the next scroll.
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
+        for (int i = 1; i <= 22; i++) api.addOrRemoveFav("s" + i, "ADD").execute();
+        tab(R.id.navigation_search);
+        tab(R.id.navigation_fav);
+        waitFor(() -> count(R.id.recycler_view_search) == 10);
+        FavFragment fragment = (FavFragment) current();
+        fragment.apiInterface = failing();
+        scrollToTheEnd();
+        waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, count(R.id.recycler_view_search));
+        fragment.apiInterface = api;
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_search)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToTheEnd();
+        waitFor(() -> count(R.id.recycler_view_search) == 22);
     }
 
     @Test
