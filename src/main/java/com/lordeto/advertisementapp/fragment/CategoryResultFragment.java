@@ -144,6 +144,7 @@ public class CategoryResultFragment extends Fragment {
                     PhotoStatusRes res = response.body();
                     adapter.addAll(res.getData());
                     TOTAL_PAGES = res.getTotalPages();
+                    isLastPage = TOTAL_PAGES <= 1;
                     adapter.notifyDataSetChanged();
 
                     if(res.getData().isEmpty())
@@ -170,6 +171,8 @@ public class CategoryResultFragment extends Fragment {
                 if(response.code() != 200)
                 {
                     Toast.makeText(root.getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    isLoading = false;
+                    currentPage -= 1;
                 }
                 else
                 {
@@ -178,7 +181,7 @@ public class CategoryResultFragment extends Fragment {
                     PhotoStatusRes res = response.body();
                     adapter.addAll(res.getData());
 
-                    if(currentPage != TOTAL_PAGES)
+                    if(currentPage < TOTAL_PAGES - 1)
                     {
                         adapter.addLoadingFooter();
                     }
@@ -193,6 +196,8 @@ public class CategoryResultFragment extends Fragment {
             public void onFailure(Call<PhotoStatusRes> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(root.getContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }

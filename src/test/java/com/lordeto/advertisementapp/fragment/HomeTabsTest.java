@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** The bottom bar's tabs against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +205,29 @@ public class HomeTabsTest {
         waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_category_result
                 && count(R.id.recycler_view_search) == 3);
         assertEquals("Motivation", text(R.id.textViewCategory));
+
+        // Good Morning's 12 statuses come 10 a page; a next page that fails is asked for again.
+        nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> count(R.id.recycler_view_categories) == 6);
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_categories)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_category_result
+                && count(R.id.recycler_view_search) == 10);
+        CategoryResultFragment fragment = (CategoryResultFragment) current();
+        failedNextPageIsAskedForAgain(api -> fragment.apiInterface = api, 12);
+    }
+
+    /** A next page that fails leaves the first 10 and is asked for again on the next scroll. */
+    private void failedNextPageIsAskedForAgain(Consumer<APIInterface> useApi, int all) throws Exception {
+        useApi.accept(failing());
+        scrollToTheEnd();
+        waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, count(R.id.recycler_view_search));
+        useApi.accept(APIClient.getClient().create(APIInterface.class));
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_search)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToTheEnd();
+        waitFor(() -> count(R.id.recycler_view_search) == all);
     }
 
     /** Scrolls the list to its end until no more pages come. */
@@ -241,15 +265,7 @@ public class HomeTabsTest {
         search("Morning");
         waitFor(() -> count(R.id.recycler_view_search) == 10);
         SearchFragment fragment = (SearchFragment) current();
-        fragment.apiInterface = failing();
-        scrollToTheEnd();
-        waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, count(R.id.recycler_view_search));
-        fragment.apiInterface = APIClient.getClient().create(APIInterface.class);
-        ((RecyclerView) activity.findViewById(R.id.recycler_view_search)).scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        scrollToTheEnd();
-        waitFor(() -> count(R.id.recycler_view_search) == 12);
+        failedNextPageIsAskedForAgain(api -> fragment.apiInterface = api, 12);
     }
 
     @Test
@@ -286,15 +302,7 @@ public class HomeTabsTest {
         tab(R.id.navigation_fav);
         waitFor(() -> count(R.id.recycler_view_search) == 10);
         FavFragment fragment = (FavFragment) current();
-        fragment.apiInterface = failing();
-        scrollToTheEnd();
-        waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, count(R.id.recycler_view_search));
-        fragment.apiInterface = api;
-        ((RecyclerView) activity.findViewById(R.id.recycler_view_search)).scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        scrollToTheEnd();
-        waitFor(() -> count(R.id.recycler_view_search) == 22);
+        failedNextPageIsAskedForAgain(next -> fragment.apiInterface = next, 22);
     }
 
     @Test
