@@ -399,7 +399,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             // With FLAG_ONE_SHOT the notification's intent can be sent only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-            Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131951617");
+            Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getResources().getString(R.string.download_channel_id))
                     .setSmallIcon(R.mipmap.ic_launcher)
