@@ -66,7 +66,7 @@ public class DownloadRequest {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 int code = connection.getResponseCode();
-                if (code >= 400) {
+                if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     Error error = new Error(code + " " + connection.getResponseMessage());
                     mainHandler.post(() -> listener.onError(error));
                     return;

@@ -156,7 +156,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
         } else {
             textViewSpin.setClickable(false);
             textViewSpin.setTextColor(Color.GRAY);
-            textViewMessage.setText(String.format(getString(R.string.spinner_unlock_msg), (120 - spinnerTimeDiff)));
+            textViewMessage.setText(String.format(getString(R.string.spinner_unlock_msg), (timeToCompare - spinnerTimeDiff)));
         }
     }
 
@@ -168,7 +168,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
         } else {
             textViewSpin.setClickable(false);
             textViewSpin.setTextColor(Color.GRAY);
-            textViewMessage.setText(String.format(getString(R.string.spinner_unlock_msg), (120 - spinnerTimeDiff)));
+            textViewMessage.setText(String.format(getString(R.string.spinner_unlock_msg), (timeToCompare - spinnerTimeDiff)));
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.NotificationCompat;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.bumptech.glide.Glide;
@@ -224,7 +225,7 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
                     buttonDownload.setLiked(false);
                     CommonMethods.onDownload(DeepLinkPngStatusActivity.this, "IMAGE", currentPost.getId());
                     ACProgressFlower dialog = new ACProgressFlower.Builder(DeepLinkPngStatusActivity.this)
-                            .direction(100)
+                            .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                             .themeColor(Color.BLACK)
                             .textColor(Color.WHITE)
                             .text(getString(R.string.image_downloading_message))

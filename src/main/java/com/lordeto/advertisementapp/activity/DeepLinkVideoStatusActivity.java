@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.NotificationCompat;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 import cc.cloudist.acplibrary.ACProgressPie;
 
@@ -332,7 +333,7 @@ public class DeepLinkVideoStatusActivity extends AppCompatActivity {
         if (downloadedVideo.exists()) {
             Log.d(TAG, "file already downloaded");
             ACProgressFlower dialogAd = new ACProgressFlower.Builder(this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.BLACK)
                     .textColor(Color.WHITE)
                     .text(getString(R.string.image_downloading_message))

@@ -331,9 +331,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     private void setLanguage(String lang) {
         try {
-            // Mode 0 is MODE_PRIVATE. The key and file names come from string resources, so other
-            // readers of the language setting must use the same ones.
-            SharedPreferences languagePref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.sharedPreferenceName), 0);
+            // The key and file names come from string resources, so other readers of the language
+            // setting must use the same ones.
+            SharedPreferences languagePref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.sharedPreferenceName), MODE_PRIVATE);
             SharedPreferences.Editor languagePrefsEditor = languagePref.edit();
             languagePrefsEditor.putString(getResources().getString(R.string.languagePref), lang);
             // apply() writes asynchronously. The in-memory preference value is already updated

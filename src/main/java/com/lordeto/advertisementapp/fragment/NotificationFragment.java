@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -67,7 +68,7 @@ public class NotificationFragment extends Fragment {
 
         // The dialog stays up until one of the two listeners runs. Both of them dismiss it.
         ACProgressFlower progressFlower = new ACProgressFlower.Builder(root.getContext())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.BLACK)
                 .textColor(Color.WHITE)
                 .text(root.getContext().getString(R.string.image_downloading_message))

@@ -1,5 +1,6 @@
 package com.lordeto.advertisementapp.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class VideoFragment extends Fragment {
 
         databaseHelper = new DatabaseHelper(root.getContext());
 
-        searchBar.setBackgroundColor(0);
+        searchBar.setBackgroundColor(Color.TRANSPARENT);
 
         videoStatusAdapter = new VideoStatusAdapter(root.getContext(), videoStatusPogoArrayList);
         viewPager2.setAdapter(videoStatusAdapter);

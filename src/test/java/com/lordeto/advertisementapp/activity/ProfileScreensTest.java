@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -152,7 +153,7 @@ public class ProfileScreensTest {
         // App language: stored, then the screen is rebuilt in it.
         open(activity, R.id.relativeLayoutAppLanguage).findViewById(R.id.buttonHindi).performClick();
         idle();
-        assertEquals("hi", activity.getSharedPreferences(activity.getString(R.string.sharedPreferenceName), 0)
+        assertEquals("hi", activity.getSharedPreferences(activity.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE)
                 .getString(activity.getString(R.string.languagePref), null));
 
         MyProfileActivity again = start(MyProfileActivity.class, "userDetails", user);
@@ -244,7 +245,7 @@ public class ProfileScreensTest {
 
         // 49 hours on, another user's redeem fails at taking the points (the user's document is
         // kept under another name): only the failure is shown and no redeem is recorded.
-        later.getSharedPreferences(later.getString(R.string.sharedPreferenceName), 0).edit()
+        later.getSharedPreferences(later.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE).edit()
                 .putLong("last_redeem_time", System.currentTimeMillis() - 49 * 3600 * 1000L).apply();
         signIn("u2");
         NewUser moved = new NewUser();

@@ -150,7 +150,7 @@ public class FeedFragmentsTest {
 
         // Newest first, ads in the third and sixth slots; the first page is counted as seen.
         assertEquals(List.of("#funny", "#love story", "AD", "#sad song", "#love song", "AD"), shown(fragment.videoStatusPogoArrayList));
-        assertEquals(1, db.getAllVideoStatusWithPaginationAndSearch(0, 6, "funny", 1).size());
+        assertEquals(1, db.getAllVideoStatusWithPaginationAndSearch(0, VideoFragment.SIZE, "funny", 1).size());
 
         EditText search = editTextIn(activity.findViewById(R.id.searchBar));
         search.setText("LOVE");
