@@ -86,20 +86,20 @@ public class DeepLinkPngStatusActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deep_link_png_status);
-        relativeLayout = (RelativeLayout) findViewById(R.id.container);
-        imageView = (AppCompatImageView) findViewById(R.id.imageView);
-        progressCircular = (ProgressBar) findViewById(R.id.progressCircular);
-        linearLayoutButtons = (LinearLayout) findViewById(R.id.linearLayoutButtons);
-        buttonLike = (LikeButton) findViewById(R.id.button_like);
-        textViewViews = (TextView) findViewById(R.id.text_view_likes);
-        buttonShare = (LikeButton) findViewById(R.id.button_share);
-        textViewShare = (TextView) findViewById(R.id.text_view_share);
-        buttonDownload = (LikeButton) findViewById(R.id.button_download);
-        textViewDownload = (TextView) findViewById(R.id.text_view_download);
-        buttonEdit = (LikeButton) findViewById(R.id.button_edit);
-        textViewEdit = (TextView) findViewById(R.id.text_view_edit);
+        relativeLayout = findViewById(R.id.container);
+        imageView = findViewById(R.id.imageView);
+        progressCircular = findViewById(R.id.progressCircular);
+        linearLayoutButtons = findViewById(R.id.linearLayoutButtons);
+        buttonLike = findViewById(R.id.button_like);
+        textViewViews = findViewById(R.id.text_view_likes);
+        buttonShare = findViewById(R.id.button_share);
+        textViewShare = findViewById(R.id.text_view_share);
+        buttonDownload = findViewById(R.id.button_download);
+        textViewDownload = findViewById(R.id.text_view_download);
+        buttonEdit = findViewById(R.id.button_edit);
+        textViewEdit = findViewById(R.id.text_view_edit);
         textViewDescription = findViewById(R.id.textViewDescription);
-        buttonFav = (LikeButton) findViewById(R.id.button_fav);
+        buttonFav = findViewById(R.id.button_fav);
 
         // A missing link Uri or a non-numeric "id" throws here (NullPointerException or
         // NumberFormatException); the catch then closes this screen and opens HomeActivity

@@ -90,7 +90,7 @@ public class FavouriteFragment extends Fragment {
                     PngStatusPogo pngStatusPogo = (PngStatusPogo) pngStatusPogoArrayList.get(position);
                     loadBannerAd();
                     onCurrentItem(pngStatusPogo);
-                    CommonMethods.onView(root.getContext(), "IMAGE", ((PngStatusPogo) pngStatusPogoArrayList.get(position)).getId());
+                    CommonMethods.onView(root.getContext(), "IMAGE", pngStatusPogo.getId());
                 } else {
                     mAdView.setVisibility(View.GONE);
                 }

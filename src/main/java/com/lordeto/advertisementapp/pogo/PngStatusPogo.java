@@ -3,7 +3,6 @@ package com.lordeto.advertisementapp.pogo;
 import com.google.firebase.firestore.Exclude;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 
 /**
  * Row and document model for a PNG status. Every field is a String, Long or primitive, so Java
@@ -254,8 +253,6 @@ public class PngStatusPogo implements Serializable {
 
 
     public String getUpdatedTimestamp() {
-        String s1 = "dd-MM-yyyy HH:mm:ss";
-        SimpleDateFormat sdf = new SimpleDateFormat(s1);
         return updatedTimestamp;
 
     }

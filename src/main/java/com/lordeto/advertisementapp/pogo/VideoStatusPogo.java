@@ -3,7 +3,6 @@ package com.lordeto.advertisementapp.pogo;
 import com.google.firebase.firestore.Exclude;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 
 /**
  * Row and document model for a video status, shaped like PngStatusPogo but with video URLs and two
@@ -287,8 +286,6 @@ public class VideoStatusPogo implements Serializable {
 
 
     public String getUpdatedTimestamp() {
-        String s1 = "dd-MM-yyyy HH:mm:ss";
-        SimpleDateFormat sdf = new SimpleDateFormat(s1);
         return updatedTimestamp;
 
     }
