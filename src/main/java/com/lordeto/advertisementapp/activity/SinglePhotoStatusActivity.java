@@ -75,7 +75,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
      * Null until getStatus succeeds. The switch listener and onResume only reload the image once
      * it is set.
      */
-    PhotoStatus object;
+    PhotoStatus photoStatus;
     AppCompatImageView imageView;
     LikeButton buttonLike;
     TextView textViewViews;
@@ -90,7 +90,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
      * nothing.
      */
     InterstitialAd mInterstitialAd;
-    ProgressBar progressscircular;
+    ProgressBar progressCircular;
     LikeButton buttonEdit;
     TextView textViewEdit;
     SwitchCompat switchMyPhoto;
@@ -105,7 +105,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
 
         // set the Views
         imageView = findViewById(R.id.imageView);
-        progressscircular = findViewById(R.id.progressCircular);
+        progressCircular = findViewById(R.id.progressCircular);
         buttonLike = findViewById(R.id.button_like);
         textViewViews = findViewById(R.id.text_view_likes);
         buttonShare = findViewById(R.id.button_share);
@@ -120,7 +120,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
         // skipped until the status has arrived.
         switchMyPhoto.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Utils.isShowMyPhoto = isChecked;
-            if (object != null) {
+            if (photoStatus != null) {
                 loadImage();
             }
         });
@@ -130,7 +130,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
         HomeActivity.verifyPermissions(this);
         Utils.animateButton(textViewSelectPhoto);
 
-        // Without extras no request is made, object stays null and the screen shows no status.
+        // Without extras no request is made, photoStatus stays null and the screen shows no status.
         Bundle data = getIntent().getExtras();
         if (data != null) {
             String photoStatusId = data.getString("id");
@@ -143,13 +143,13 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
             @Override
             public void liked(LikeButton likeButton) {
                 // Until the status has arrived there is nothing to favourite.
-                if (object == null) {
+                if (photoStatus == null) {
                     likeButton.setLiked(false);
                     return;
                 }
                 // The add is sent 500 ms after the tap, while a removal below is sent at once.
                 new Handler().postDelayed(() -> {
-                    PhotoStatusActionHelper.addOrRemoveFav(object.getId(),
+                    PhotoStatusActionHelper.addOrRemoveFav(photoStatus.getId(),
                             FavActionType.ADD.getValue());
                     Toast.makeText(SinglePhotoStatusActivity.this, "Added to favourites", Toast.LENGTH_SHORT).show();
                 }, 500);
@@ -157,7 +157,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                PhotoStatusActionHelper.addOrRemoveFav(object.getId(),
+                PhotoStatusActionHelper.addOrRemoveFav(photoStatus.getId(),
                         FavActionType.REMOVE.getValue());
                 Toast.makeText(SinglePhotoStatusActivity.this, "Removed from favourites", Toast.LENGTH_SHORT).show();
             }
@@ -250,7 +250,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
         apiInterface.getPhotoStatusById(photoStatusId).enqueue(new Callback<PhotoStatusRes>() {
             @Override
             public void onResponse(Call<PhotoStatusRes> call, Response<PhotoStatusRes> response) {
-                // Any status other than 200 shows "Error!" and leaves object null. loadStatus is
+                // Any status other than 200 shows "Error!" and leaves photoStatus null. loadStatus is
                 // not reached, so download and share get no listeners.
                 if (response.code() != 200) { // error
                     Toast.makeText(SinglePhotoStatusActivity.this, "Error!", Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
                 PhotoStatusRes photoStatusRes = response.body();
                 // Only the first entry of data is used. The body and the list must be non-null and
                 // non-empty here.
-                object = photoStatusRes.getData().get(0);
+                photoStatus = photoStatusRes.getData().get(0);
 
                 loadStatus();
             }
@@ -312,7 +312,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
                     HomeActivity.verifyPermissions(SinglePhotoStatusActivity.this);
                     showInterstitial();
                     buttonShare.setLiked(false);
-                    shareImage(object);
+                    shareImage(photoStatus);
                 }, 700);
             }
 
@@ -322,7 +322,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
                 // of the button leads to a share.
                 new Handler().postDelayed(() -> {
                     buttonShare.setLiked(false);
-                    shareImage(object);
+                    shareImage(photoStatus);
                 }, 700);
                 Log.d("TAG", "Inside download button : Unlike");
             }
@@ -334,11 +334,11 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
      * regular photo URL is used. The overlay in onResourceReady depends only on isShowMyPhoto.
      */
     private void loadImage() {
-        String url = object.getDownloadPhotoUrl();
+        String url = photoStatus.getDownloadPhotoUrl();
         if (Utils.selectedImageForEditing != null && Utils.isShowMyPhoto) {
-            url = object.getDownloadPngUrl();
+            url = photoStatus.getDownloadPngUrl();
         }
-        progressscircular.setVisibility(View.VISIBLE);
+        progressCircular.setVisibility(View.VISIBLE);
 
         Glide.with(this)
                 .load(url)
@@ -349,14 +349,14 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        progressscircular.setVisibility(View.INVISIBLE);
+                        progressCircular.setVisibility(View.INVISIBLE);
                         // Returning false leaves failure handling to Glide.
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        progressscircular.setVisibility(View.INVISIBLE);
+                        progressCircular.setVisibility(View.INVISIBLE);
                         // overlay photo if selected
                         if (Utils.isShowMyPhoto) {
                             try {
@@ -421,7 +421,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
 
                             });
                 }
-                PhotoStatusActionHelper.photoStatusAction(object.getId(), StatusActionType.DOWNLOAD.getValue(), file);
+                PhotoStatusActionHelper.photoStatusAction(photoStatus.getId(), StatusActionType.DOWNLOAD.getValue(), file);
             } else {
                 Log.e("TAG", "Error");
             }
@@ -515,8 +515,8 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
      * to the single package set below. No chooser is shown. If nothing handles the intent,
      * startActivity throws and the share is not recorded.
      */
-    private void shareImage(PhotoStatus object) {
-        String shareText = String.format(getString(R.string.image_share_text), object.getDynamicLink(),
+    private void shareImage(PhotoStatus photoStatus) {
+        String shareText = String.format(getString(R.string.image_share_text), photoStatus.getDynamicLink(),
                 getResources().getString(R.string.app_url));
         File file = saveBitMap(this, imageView);
         if (file == null) {
@@ -537,7 +537,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
 
         whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(whatsappIntent);
-        PhotoStatusActionHelper.photoStatusAction(object.getId(), StatusActionType.SHARE.getValue(), file);
+        PhotoStatusActionHelper.photoStatusAction(photoStatus.getId(), StatusActionType.SHARE.getValue(), file);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class SinglePhotoStatusActivity extends AppCompatActivity {
         super.onResume();
         // Reloads on return, for example from PhotoSelectionActivity, so a newly picked photo is
         // applied.
-        if (object != null) {
+        if (photoStatus != null) {
             loadImage();
         }
         // Once a photo has been picked the switch appears and is turned on. If it was off, this

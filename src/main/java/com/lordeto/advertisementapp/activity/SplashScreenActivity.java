@@ -44,15 +44,15 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
         try {
-            ImageView im = findViewById(R.id.imageViewLogo);
+            ImageView imageViewLogo = findViewById(R.id.imageViewLogo);
             // Alpha goes from 0 to 1 over 1000 ms and repeats forever in reverse, so the logo
             // pulses on a 2 s cycle until the screen finishes.
-            Animation an = new AlphaAnimation(0.0f, 1.0f);
-            an.setDuration(1000);
-            an.setStartOffset(0);
-            an.setRepeatMode(Animation.REVERSE);
-            an.setRepeatCount(Animation.INFINITE);
-            im.startAnimation(an);
+            Animation animation = new AlphaAnimation(0.0f, 1.0f);
+            animation.setDuration(1000);
+            animation.setStartOffset(0);
+            animation.setRepeatMode(Animation.REVERSE);
+            animation.setRepeatCount(Animation.INFINITE);
+            imageViewLogo.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -95,11 +95,11 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             if (firebaseUser != null) { // show home screen
                 finish();
-                Intent loginIntent = new Intent(SplashScreenActivity.this, HomeActivity.class);
+                Intent homeIntent = new Intent(SplashScreenActivity.this, HomeActivity.class);
                 if (getIntent().getExtras() != null) {
-                    loginIntent.putExtras(getIntent().getExtras());
+                    homeIntent.putExtras(getIntent().getExtras());
                 }
-                startActivity(loginIntent);
+                startActivity(homeIntent);
             } else { // show login screen
                 finish();
                 Intent loginIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
@@ -124,7 +124,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Any status other than 200, server errors included, is treated as "no user" and
                 // leads to a create request.
                 if (response.code() == 200) { // User Exist
-                    launchMainActivity(firebaseUser);
+                    launchIntroActivity(firebaseUser);
                 } else {
                     createUser(firebaseUser);
                 }
@@ -156,7 +156,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onResponse(Call<GenericRes> call, Response<GenericRes> response) {
                 // Only 201 continues. Any other status leaves the splash showing with a message.
                 if (response.code() == 201) {
-                    launchMainActivity(firebaseUser);
+                    launchIntroActivity(firebaseUser);
                 } else {
                     Toast.makeText(SplashScreenActivity.this, "Something went Wrong! Please try again", Toast.LENGTH_SHORT).show();
                 }
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Closes the splash and opens IntroActivity; a null user leaves the screen as it is.
      */
-    private void launchMainActivity(FirebaseUser firebaseUser) {
+    private void launchIntroActivity(FirebaseUser firebaseUser) {
         if (firebaseUser != null) {
             finish();
             startActivity(new Intent(SplashScreenActivity.this, IntroActivity.class));

@@ -71,7 +71,7 @@ public class SinglePhotoStatusTest {
     @Test
     public void downloadAndShareReachTheBackend() throws Exception {
         SinglePhotoStatusActivity activity = open("s1").get();
-        waitFor(() -> activity.object != null);
+        waitFor(() -> activity.photoStatus != null);
         int downloads = server.status("s1").get("downloads").getAsInt();
         // Other tests of the run may already have saved into the shared download folder.
         File[] before = new File(Utils.DOWNLOAD_DIR_PATH).listFiles();
@@ -119,7 +119,7 @@ public class SinglePhotoStatusTest {
     public void chosenPhotoIsLaidIntoTheStatus() throws Exception {
         ActivityController<SinglePhotoStatusActivity> controller = open("s1");
         SinglePhotoStatusActivity activity = controller.get();
-        waitFor(() -> activity.object != null);
+        waitFor(() -> activity.photoStatus != null);
 
         activity.findViewById(R.id.textViewSelectPhoto).performClick();
         Intent selection = shadowOf(activity).getNextStartedActivity();
