@@ -54,7 +54,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lucky_wheel);
 
-        int[] v = new int[]{getResources().getColor(R.color.fab_color), getResources().getColor(R.color.white)};
+        int[] wheelColors = new int[]{getResources().getColor(R.color.fab_color), getResources().getColor(R.color.white)};
 
 
         spinningWheelView = findViewById(R.id.spinningWheelView);
@@ -72,7 +72,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        spinningWheelView.setColors(v);
+        spinningWheelView.setColors(wheelColors);
         spinningWheelView.setWheelTextSize(50f);
         spinningWheelView.setWheelTextColor(Color.WHITE);
 
@@ -149,7 +149,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
     }
 
     private void checkSpinnerAllowedOrNot() {
-        long spinnerTimeDiff = SharedPrefManager.isSpinnerAllowed(LuckyWheelActivity.this);
+        long spinnerTimeDiff = SharedPrefManager.minutesSinceLastSpin(LuckyWheelActivity.this);
         if (spinnerTimeDiff >= timeToCompare) {
             textViewSpin.setClickable(true);
             textViewSpin.setTextColor(Color.WHITE);
@@ -161,7 +161,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
     }
 
     public void rotate(View v) {
-        long spinnerTimeDiff = SharedPrefManager.isSpinnerAllowed(LuckyWheelActivity.this);
+        long spinnerTimeDiff = SharedPrefManager.minutesSinceLastSpin(LuckyWheelActivity.this);
         if (spinnerTimeDiff >= timeToCompare) {
             showRewardedAd();
 
@@ -217,9 +217,9 @@ public class LuckyWheelActivity extends AppCompatActivity {
                 }
                 Log.d(TAG, "onRewardedVideoAdClosed");
                 if (rewarded) {
-                    int value = ThreadLocalRandom.current().nextInt(15, 101);
+                    int interval = ThreadLocalRandom.current().nextInt(15, 101);
                     textViewSpin.setClickable(false);
-                    spinningWheelView.rotate(60F, 3000, value);
+                    spinningWheelView.rotate(60F, 3000, interval);
                 } else {
                     CommonMethods.showToast(LuckyWheelActivity.this, getString(R.string.watch_complete_ads));
                 }
@@ -280,8 +280,8 @@ public class LuckyWheelActivity extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_id));
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adViewBanner.loadAd(adRequest3);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adViewBanner.loadAd(adRequest);
 
     }
 

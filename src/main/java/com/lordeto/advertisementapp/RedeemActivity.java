@@ -61,7 +61,7 @@ public class RedeemActivity extends AppCompatActivity {
             } else if (textInputEditTextMobileNumber.getText().toString().trim().isEmpty()) {
                 textInputEditTextMobileNumber.setError("Please enter GPay");
             } else {
-                long hoursDiff = SharedPrefManager.isRedeemAllowed(RedeemActivity.this);
+                long hoursDiff = SharedPrefManager.hoursSinceLastRedeem(RedeemActivity.this);
                 if (hoursDiff > 48) {
                     if (userDetailsDB.getPoints() < 1000) {
                         CommonMethods.showToast(RedeemActivity.this, getString(R.string.redeem_condition));
@@ -181,8 +181,8 @@ public class RedeemActivity extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_id));
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adViewBanner.loadAd(adRequest3);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adViewBanner.loadAd(adRequest);
 
     }
 }

@@ -28,8 +28,8 @@ class DownloadLikeListener implements OnLikeListener {
     private final PNGStatusAdapter adapter;
     private final PNGStatusAdapter.ViewHolder holder;
 
-    DownloadLikeListener(PNGStatusAdapter o, PNGStatusAdapter.ViewHolder holder, PngStatusPogo currentPost) {
-        this.adapter = o;
+    DownloadLikeListener(PNGStatusAdapter adapter, PNGStatusAdapter.ViewHolder holder, PngStatusPogo currentPost) {
+        this.adapter = adapter;
         this.holder = holder;
         this.currentPost = currentPost;
     }

@@ -21,12 +21,12 @@ class ShareAdListener extends AdListener {
     /** This tap's interstitial, the one the listener is set on. */
     final InterstitialAd interstitialAd;
 
-    ShareAdListener(ShareLikeListener o, ACProgressFlower dialog, PngStatusPogo currentPost, PNGStatusAdapter.ViewHolder holder) {
-        this.listener = o;
+    ShareAdListener(ShareLikeListener listener, ACProgressFlower dialog, PngStatusPogo currentPost, PNGStatusAdapter.ViewHolder holder) {
+        this.listener = listener;
         this.dialog = dialog;
         this.currentPost = currentPost;
         this.holder = holder;
-        this.interstitialAd = o.adapter.mInterstitialAd;
+        this.interstitialAd = listener.adapter.mInterstitialAd;
     }
 
     @Override

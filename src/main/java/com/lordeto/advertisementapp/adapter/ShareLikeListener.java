@@ -29,8 +29,8 @@ class ShareLikeListener implements OnLikeListener {
     final PNGStatusAdapter adapter;
 
 
-    ShareLikeListener(PNGStatusAdapter o, PNGStatusAdapter.ViewHolder holder, PngStatusPogo currentPost) {
-        this.adapter = o;
+    ShareLikeListener(PNGStatusAdapter adapter, PNGStatusAdapter.ViewHolder holder, PngStatusPogo currentPost) {
+        this.adapter = adapter;
         this.holder = holder;
         this.currentPost = currentPost;
     }

@@ -102,17 +102,17 @@ public class FavouriteFragment extends Fragment {
 
     private void setPngStatusToViewPager(String keyword) {
         // The offset is pageNumber * SIZE, so page 2 reads rows 6 to 8.
-        List<Object> pngStatusPogoArrayListFirstFiveSeen = databaseHelper.getAllFavPNGStatusWithPagination(pageNumber * SIZE, SIZE);
+        List<Object> newItems = databaseHelper.getAllFavPNGStatusWithPagination(pageNumber * SIZE, SIZE);
         // An ad is appended only when the page has at least SIZE - 1 = 2 rows. A page with 0 or 1
         // row gets none.
-        if (pngStatusPogoArrayListFirstFiveSeen.size() >= SIZE - 1) {
-            pngStatusPogoArrayListFirstFiveSeen.add(new MyNativeAdClass());
+        if (newItems.size() >= SIZE - 1) {
+            newItems.add(new MyNativeAdClass());
         }
         // pageNumber advances only when something was added. An empty page shows a toast and keeps
         // the offset, so the next trigger reads the same rows again.
-        if (!pngStatusPogoArrayListFirstFiveSeen.isEmpty()) {
+        if (!newItems.isEmpty()) {
             pageNumber++;
-            pngStatusPogoArrayList.addAll(pngStatusPogoArrayListFirstFiveSeen);
+            pngStatusPogoArrayList.addAll(newItems);
             pngStatusAdapter.notifyDataSetChanged();
         } else {
             CommonMethods.showToast(root.getContext(), getString(R.string.no_status_found));

@@ -147,9 +147,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Item
                     }
                 });
 
-        AdLoader ad = builder.build();
+        AdLoader adLoader = builder.build();
 
-        ad.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
         return root;
     }
 
@@ -242,10 +242,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Item
                 List<UpcomingEvent> events = response.body().getData();
 
                 UpcomingEventAdapter upcomingEventAdapter = new UpcomingEventAdapter(events, root.getContext());
-                LinearLayoutManager linearLayout3 = new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false);
 
                 RecyclerView recyclerView = root.findViewById(R.id.recycler_view_events);
-                recyclerView.setLayoutManager(linearLayout3);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(upcomingEventAdapter);
             }

@@ -76,17 +76,17 @@ public class MyProfileFragment extends Fragment {
         // after this method has returned.
         this.getUserActionCount();
         this.getUserData();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // With no account photo, Glide is not called and the layout's own image stays.
-        if(currentUser.getPhotoUrl() != null) {
+        if(firebaseUser.getPhotoUrl() != null) {
             Glide.with(this)
-                    .load(currentUser.getPhotoUrl())
+                    .load(firebaseUser.getPhotoUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .thumbnail(0.25f)
                     .into(profile);
         }
-        textViewName.setText(currentUser.getDisplayName());
-        textViewEmail.setText(currentUser.getEmail());
+        textViewName.setText(firebaseUser.getDisplayName());
+        textViewEmail.setText(firebaseUser.getEmail());
         root.findViewById(R.id.relativeLayoutLogout).setOnClickListener(view -> logout());
         root.findViewById(R.id.relativeLayoutStatusLanguage).setOnClickListener(new View.OnClickListener() {
             @Override

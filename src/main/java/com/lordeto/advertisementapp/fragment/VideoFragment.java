@@ -161,30 +161,30 @@ public class VideoFragment extends Fragment {
         // the paged query with flag 1 run, and pageNumber advances.
         // The keyword is kept, so that later pages load with it.
         searchKeyword = keyword;
-        List<Object> videoStatusPogoArrayListFirstFiveSeen = databaseHelper.getAllVideoStatusWithPaginationAndSearch(0, SIZE, keyword, 0);
-        if (videoStatusPogoArrayListFirstFiveSeen.isEmpty()) {
-            videoStatusPogoArrayListFirstFiveSeen = databaseHelper.getAllVideoStatusWithPaginationAndSearch(pageNumber * SIZE, SIZE, keyword, 1);
+        List<Object> newItems = databaseHelper.getAllVideoStatusWithPaginationAndSearch(0, SIZE, keyword, 0);
+        if (newItems.isEmpty()) {
+            newItems = databaseHelper.getAllVideoStatusWithPaginationAndSearch(pageNumber * SIZE, SIZE, keyword, 1);
             pageNumber = pageNumber + 1;
         }
         // Each ad check below sees the size after the previous insert. With 6 rows, ads land at 2,
         // 5 and 8, giving 9 items and sizeToCompare 9. With 2 rows, the ad at index 2 is appended
         // at the end, giving 3 items.
-        sizeToCompare = videoStatusPogoArrayListFirstFiveSeen.size();
-        if (videoStatusPogoArrayListFirstFiveSeen.size() - 1 >= 1) {
-            videoStatusPogoArrayListFirstFiveSeen.add(2, new MyNativeAdClass());
+        sizeToCompare = newItems.size();
+        if (newItems.size() - 1 >= 1) {
+            newItems.add(2, new MyNativeAdClass());
             sizeToCompare = sizeToCompare + 1;
         }
-        if (videoStatusPogoArrayListFirstFiveSeen.size() - 1 >= 4) {
-            videoStatusPogoArrayListFirstFiveSeen.add(5, new MyNativeAdClass());
+        if (newItems.size() - 1 >= 4) {
+            newItems.add(5, new MyNativeAdClass());
             sizeToCompare = sizeToCompare + 1;
         }
-        if (videoStatusPogoArrayListFirstFiveSeen.size() - 1 >= 7) {
-            videoStatusPogoArrayListFirstFiveSeen.add(8, new MyNativeAdClass());
+        if (newItems.size() - 1 >= 7) {
+            newItems.add(8, new MyNativeAdClass());
             sizeToCompare = sizeToCompare + 1;
         }
         // An empty batch shows a toast and leaves the list unchanged.
-        if (!videoStatusPogoArrayListFirstFiveSeen.isEmpty()) {
-            videoStatusPogoArrayList.addAll(videoStatusPogoArrayListFirstFiveSeen);
+        if (!newItems.isEmpty()) {
+            videoStatusPogoArrayList.addAll(newItems);
             videoStatusAdapter.notifyDataSetChanged();
         } else {
             videoStatusAdapter.notifyDataSetChanged();

@@ -85,7 +85,7 @@ public class SharedPrefManager {
     /**
      * Minutes since the last spin (very large if there was none).
      */
-    public static long isSpinnerAllowed(Context context) {
+    public static long minutesSinceLastSpin(Context context) {
         return (System.currentTimeMillis() - getPreferences(context).getLong(SPINNER_SYNC_TIME, 0)) / (60 * 1000);
     }
 
@@ -96,7 +96,7 @@ public class SharedPrefManager {
     /**
      * Hours since the last redeem (very large if there was none).
      */
-    public static long isRedeemAllowed(Context context) {
+    public static long hoursSinceLastRedeem(Context context) {
         return (System.currentTimeMillis() - getPreferences(context).getLong(LAST_REDEEM_TIME, 0)) / (60 * 60 * 1000);
     }
 
