@@ -101,7 +101,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Drop older table if existed
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS png_status3");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS video_status");
@@ -149,9 +149,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // The id column is INTEGER PRIMARY KEY, so the returned row id equals the status id;
             // inserting an id that already exists makes insert return -1, while an exception
             // returns 0 instead.
-            long todo_id = db.insert("png_status3", null, values);
+            long rowId = db.insert("png_status3", null, values);
             db.close();
-            return todo_id;
+            return rowId;
         } catch (Exception ex) {
             Log.e(TAG, "Error while saving PNG" + ex.getMessage());
             // Callers cannot tell 0 from a real id 0, so ids are expected to be positive.
@@ -191,9 +191,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("extra5", pngStatusPogo.getExtra5());
 
             // updating row
-            long updatedIds = db.update("png_status3", values, "id = " + pngStatusPogo.getId(), null);
+            long updatedRows = db.update("png_status3", values, "id = " + pngStatusPogo.getId(), null);
             db.close();
-            return updatedIds;
+            return updatedRows;
         } catch (Exception ex) {
             Log.e(TAG, "Error while saving PNG" + ex.getMessage());
             return 0;
@@ -201,7 +201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public List<Object> getAllPNGStatusWithPagination(int pageNo, int perPage) {
+    public List<Object> getAllPNGStatusWithPagination(int offset, int perPage) {
         // Read on every call, so a language change in preferences applies to the next page without
         // reopening the helper.
         String[] preferredLang = SharedPrefManager.getStatusLanguage(mContext);
@@ -209,7 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String selectQuery = "SELECT  * FROM png_status3"
                     + " WHERE language"
                     + " IN (" + makePlaceholders(preferredLang.length) + ")"
-                    + " ORDER BY isSeen ASC, id DESC LIMIT " + pageNo + ", " + perPage;
+                    + " ORDER BY isSeen ASC, id DESC LIMIT " + offset + ", " + perPage;
 
             // The database is closed after each read; SQLiteOpenHelper reopens it on the next
             // getWritableDatabase call.
@@ -232,7 +232,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public List<Object> getAllPNGStatusWithPaginationAndSearch(int pageNo, int perPage, String query, int isSeen) {
+    public List<Object> getAllPNGStatusWithPaginationAndSearch(int offset, int perPage, String query, int isSeen) {
         String[] searchStrings = query.trim().split(" ");
         String[] preferredLang = SharedPrefManager.getStatusLanguage(mContext);
         try {
@@ -241,7 +241,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "isSeen = " + isSeen
                     + " AND language"
                     + " IN (" + makePlaceholders(preferredLang.length) + ")"
-                    + "  ORDER BY id DESC LIMIT " + pageNo + ", " + perPage;
+                    + "  ORDER BY id DESC LIMIT " + offset + ", " + perPage;
 
             // search term is bound first, followed by the languages
             String searchArg = "%" + searchStrings[0] + "%";
@@ -416,11 +416,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public List<Object> getAllFavPNGStatusWithPagination(int pageNo, int perPage) {
+    public List<Object> getAllFavPNGStatusWithPagination(int offset, int perPage) {
         try {
             String selectQuery = "SELECT  * FROM png_status3"
                     + " WHERE isFav = 'YES'"
-                    + " ORDER BY id DESC LIMIT " + pageNo + ", " + perPage;
+                    + " ORDER BY id DESC LIMIT " + offset + ", " + perPage;
 
             SQLiteDatabase db = getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
@@ -472,9 +472,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // Returns the video id on success, -1 when insert fails such as on a duplicate id, and
             // 0 if an exception is thrown.
-            long todo_id = db.insert("video_status", null, values);
+            long rowId = db.insert("video_status", null, values);
             db.close();
-            return todo_id;
+            return rowId;
         } catch (Exception ex) {
             Log.e(TAG, "Error while saving PNG" + ex.getMessage());
             return 0;
@@ -513,16 +513,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // Like the PNG update, isSeen and isFav are not written, so the user's marks survive a
             // refresh.
-            long todo_id = db.update("video_status", values, "id = " + videoStatusPogo.getId(), null);
+            long updatedRows = db.update("video_status", values, "id = " + videoStatusPogo.getId(), null);
             db.close();
-            return todo_id;
+            return updatedRows;
         } catch (Exception ex) {
             Log.e(TAG, "Error while saving PNG" + ex.getMessage());
             return 0;
         }
     }
 
-    public List<Object> getAllVideoStatusWithPaginationAndSearch(int pageNo, int perPage, String query, int isSeen) {
+    public List<Object> getAllVideoStatusWithPaginationAndSearch(int offset, int perPage, String query, int isSeen) {
         String[] preferredLang = SharedPrefManager.getStatusLanguage(mContext);
         try {
             String selectQuery = "SELECT  * FROM video_status"
@@ -530,7 +530,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "isSeen = " + isSeen
                     + " AND language"
                     + " IN (" + makePlaceholders(preferredLang.length) + ")"
-                    + "  ORDER BY id DESC LIMIT " + pageNo + ", " + perPage;
+                    + "  ORDER BY id DESC LIMIT " + offset + ", " + perPage;
 
             // search term is bound first, followed by the languages
             String[] selectionArgs = new String[preferredLang.length + 1];
@@ -542,15 +542,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(TAG, "Query: " + selectQuery);
             SQLiteDatabase db = getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
-            List<Object> pngStatusList = new ArrayList<>();
+            List<Object> videoStatusList = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    settingVideoToList(pngStatusList, cursor);
+                    settingVideoToList(videoStatusList, cursor);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             db.close();
-            return pngStatusList;
+            return videoStatusList;
         } catch (Exception ex) {
             return Collections.emptyList();
         }
