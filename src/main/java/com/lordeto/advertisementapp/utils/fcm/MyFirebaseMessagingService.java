@@ -59,15 +59,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String header = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
         String sound = remoteMessage.getNotification().getSound();
-        String imageName = map.get("image");
+        String imageUrl = map.get("image");
         try {
             // Nothing in this class changes id, so every notification posted under data.getId()
             // uses 0 and replaces the one before it.
-            NotificationData notificationData = new NotificationData(imageName, id, header, message, sound);
+            NotificationData notificationData = new NotificationData(imageUrl, id, header, message, sound);
             // A data field named "image" chooses the back-stack path. Without it the
             // single-activity path is used.
-            if (imageName != null)
-                sendNotificationEditImage(notificationData, imageName);
+            if (imageUrl != null)
+                sendNotificationEditImage(notificationData, imageUrl);
             else sendNotification(notificationData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,13 +76,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The id argument is a string resource naming the notification channel. The notification's own
-     * id comes from notificationData.
+     * The channelId argument is a string resource naming the notification channel. The
+     * notification's own id comes from notificationData.
      */
-    private void sendSimpleNotifiation(NotificationData notificationData, PendingIntent pendingIntent, int id) {
+    private void sendSimpleNotification(NotificationData notificationData, PendingIntent pendingIntent, int channelId) {
         try {
             //Builds a notification
-            notificationBuilder = new NotificationCompat.Builder(this, getString(id))
+            notificationBuilder = new NotificationCompat.Builder(this, getString(channelId))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(notificationData.getTitle())
                     .setContentText(notificationData.getTextMessage()).setAutoCancel(true)
@@ -143,9 +143,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Only a failed image download falls back to the plain notification
         try {
-            // A null or unreadable image name throws here, and the catch posts the plain
+            // A null or unreadable image URL throws here, and the catch posts the plain
             // notification instead.
-            URL url = new URL(data.getImageName());
+            URL url = new URL(data.getImageUrl());
             // instrument() returns Object and wraps the connection so Firebase Performance
             // Monitoring records the download, hence the cast.
             InputStream input = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream();
@@ -154,9 +154,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-                sendSimpleNotifiation(data, pendingIntent, R.string.push_notification_channel_id);
-            } catch (Exception i) {
-                i.printStackTrace();
+                sendSimpleNotification(data, pendingIntent, R.string.push_notification_channel_id);
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             return;
         }
@@ -219,16 +219,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Only a failed image download falls back to the plain notification
         try {
-            URL url = new URL(data.getImageName());
+            URL url = new URL(data.getImageUrl());
             InputStream input = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream();
             image = BitmapFactory.decodeStream(input);
             input.close();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-                sendSimpleNotifiation(data, pendingIntent, R.string.channel_id_noti);
-            } catch (Exception i) {
-                i.printStackTrace();
+                sendSimpleNotification(data, pendingIntent, R.string.channel_id_noti);
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             return;
         }
