@@ -218,7 +218,7 @@ public class HomeTabsTest {
     }
 
     /** A next page that fails leaves the first 10 and is asked for again on the next scroll. */
-    private void failedNextPageIsAskedForAgain(Consumer<APIInterface> useApi, int all) throws Exception {
+    private void failedNextPageIsAskedForAgain(Consumer<APIInterface> useApi, int total) throws Exception {
         useApi.accept(failing());
         scrollToTheEnd();
         waitFor(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
@@ -227,7 +227,7 @@ public class HomeTabsTest {
         ((RecyclerView) activity.findViewById(R.id.recycler_view_search)).scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         scrollToTheEnd();
-        waitFor(() -> count(R.id.recycler_view_search) == all);
+        waitFor(() -> count(R.id.recycler_view_search) == total);
     }
 
     /** Scrolls the list to its end until no more pages come. */
@@ -302,7 +302,7 @@ public class HomeTabsTest {
         tab(R.id.navigation_fav);
         waitFor(() -> count(R.id.recycler_view_search) == 10);
         FavFragment fragment = (FavFragment) current();
-        failedNextPageIsAskedForAgain(next -> fragment.apiInterface = next, 22);
+        failedNextPageIsAskedForAgain(client -> fragment.apiInterface = client, 22);
     }
 
     @Test
